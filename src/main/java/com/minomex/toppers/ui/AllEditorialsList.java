@@ -1,0 +1,132 @@
+package com.minomex.toppers.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.minomex.toppers.R;
+import com.minomex.toppers.adapters.EditorialsAdapter;
+import com.minomex.toppers.db.DatabaseOperations;
+import com.minomex.toppers.model.EditorialsModel;
+import com.minomex.toppers.utils.Constants;
+import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
+import com.minomex.toppers.utils.EasyPadhaiUtils;
+
+import java.util.List;
+
+public class AllEditorialsList extends AppCompatActivity {
+    private LinearLayout mLaodingCard;
+    private Toolbar mToolbar;
+    private EditorialsAdapter mGenericDashboardAdapter;
+    private ListView lvEditorialsList;
+    private TextView tvNoData;
+    private DatabaseOperations mdatabase;
+    private List<EditorialsModel> editorialsList;
+    private EasyPadhaiSharedPreferance mEasyPadhaiSharedPreferance;
+    private int mCategoryId;
+    private int mScrollIndex, mScrollTop;
+
+    /**
+     * Save position when user back from second activity to first activity.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Save ListView state @ onPause
+        mScrollIndex = lvEditorialsList.getFirstVisiblePosition();
+        View v = lvEditorialsList.getChildAt(0);
+        mScrollTop = (v == null) ? 0 : (v.getTop() - lvEditorialsList.getPaddingTop());
+    }
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fav_activity_article_list);
+        mEasyPadhaiSharedPreferance = new EasyPadhaiSharedPreferance(AllEditorialsList.this);
+        mdatabase = new DatabaseOperations(this);
+        lvEditorialsList = (ListView) findViewById(R.id.lvarticles);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar_article_webview);
+        tvNoData = (TextView) findViewById(R.id.tvNoData);
+
+        setSupportActionBar(mToolbar);
+
+        getSupportActionBar().setTitle(getIntent().getStringExtra("categoryName"));
+        mToolbar.setNavigationIcon(R.mipmap.back);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+        lvEditorialsList = (ListView) findViewById(R.id.lvarticles);
+        mLaodingCard = (LinearLayout) findViewById(R.id.card_loading);
+        mdatabase.open();
+        mCategoryId = getIntent().getIntExtra("categoryMonth", 0);
+        int categoryYear = getIntent().getIntExtra("categoryYear", 0);
+        editorialsList = mdatabase.fetchAllEditorials(mCategoryId, categoryYear, -1);
+
+        mdatabase.close();
+        if (editorialsList.size() > 0) {
+            tvNoData.setVisibility(View.GONE);
+        } else {
+            tvNoData.setVisibility(View.VISIBLE);
+        }
+
+        // Analytics event for opening the editorial list
+        String activityName = "article-list-page";
+        String noteLabel = "";
+        String noteMessage = "category name : " +Constants.getCategoryName(mCategoryId);
+
+        EasyPadhaiUtils.SendEventGoogleAnalytics(activityName, noteLabel, noteMessage, this);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        mdatabase.open();
+        int categoryYear = getIntent().getIntExtra("categoryYear", 0);
+        mCategoryId = getIntent().getIntExtra("categoryMonth", 0);
+        editorialsList = mdatabase.fetchAllEditorials(mCategoryId, categoryYear, -1);
+
+        mdatabase.close();
+
+        setList();
+        lvEditorialsList.setSelectionFromTop(mScrollIndex, mScrollTop);
+    }
+
+    private void setList() {
+        if (editorialsList.size() > 0) {
+            mGenericDashboardAdapter = new EditorialsAdapter(AllEditorialsList.this, editorialsList);
+            lvEditorialsList.setAdapter(mGenericDashboardAdapter);
+            lvEditorialsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+                    if (editorialsList.get(position).getmIsPremium() == 1 && TextUtils.equals(mEasyPadhaiSharedPreferance.getString("is_user_premium"), "false")){
+                        Intent intent=new Intent(AllEditorialsList.this,PremiumActivity.class);
+                        startActivity(intent);
+                    }else {
+                        EasyPadhaiUtils.navigateToEditorialDetailActivity(AllEditorialsList.this, String.valueOf(editorialsList.get(position).getArticleId()),null);
+                    }
+                }
+            });
+        }
+    }
+
+        public void setLoadingStatus(boolean isLoading) {
+            mLaodingCard.setVisibility(View.VISIBLE);
+        }
+    }

@@ -1,0 +1,137 @@
+package com.minomex.toppers.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.minomex.toppers.R;
+import com.minomex.toppers.model.RefreshQuestionTestModel;
+import com.minomex.toppers.utils.Constants;
+import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
+
+/**
+ * Detailed solution screen. It reads its questions from Constants.mLoadQuestions and gets its
+ * footer button from its own layout, not from an inflated view.
+ */
+public class TestTabResultDetailPage extends AppCompatActivity {
+
+    private InterstitialAd mInterstitial;
+    private android.support.v7.widget.Toolbar mToolbar;
+    private RefreshQuestionTestModel mLoadQuestions;
+
+    LinearLayout mLLIncludeLayout;
+    Button fotter;
+
+    private EasyPadhaiSharedPreferance mSharedPref;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.testtab_detail_result_activity);
+        mSharedPref = new EasyPadhaiSharedPreferance(this);
+        mToolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar_questions_map);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle("Detailed Solution");
+
+        // Create the interstitial.
+        mInterstitial = new InterstitialAd(this);
+        mInterstitial.setAdUnitId(getResources().getString(R.string.full_screen_ad_tests));
+
+        // This is the same shared model the result screen uses. It has to be set before this
+        // activity opens.
+        mLoadQuestions = Constants.mLoadQuestions;
+
+
+        //footer
+        fotter = (Button) findViewById(R.id.fotter);
+
+
+        fotter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(TestTabResultDetailPage.this, DashBoard.class);
+                startActivity(intent);
+                displayInterstitial();
+                finish();
+
+            }
+        });
+
+    }
+
+    /**
+     * The hardware back key is consumed here, so it neither closes the screen nor shows an ad.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Maps an option id (1 to 4) to the question's option text, the same way as on the result
+     * screen. Other ids give "".
+     */
+    private String getOptionString(int index, int optionId) {
+        String optionString = "";
+        switch (optionId) {
+            case 1:
+                optionString = mLoadQuestions.getTest().get(index).getqOp1();
+                break;
+            case 2:
+                optionString = mLoadQuestions.getTest().get(index).getqOp2();
+                break;
+            case 3:
+                optionString = mLoadQuestions.getTest().get(index).getqOp3();
+                break;
+            case 4:
+                optionString = mLoadQuestions.getTest().get(index).getqOp4();
+                break;
+            default:
+                break;
+        }
+
+        return optionString;
+    }
+
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AdRequest adRequestInterestial = new AdRequest.Builder().build();
+        mInterstitial.loadAd(adRequestInterestial);
+        Log.d("Ad", "Loading ad...");
+
+    }
+
+    /**
+     * The ad is shown only when it has loaded and the user's "is_user_premium" preference is not
+     * "true".
+     */
+    public void displayInterstitial() {
+        // If Ads are loaded, show Interstitial else show nothing.
+        if (mInterstitial.isLoaded() && !TextUtils.equals(mSharedPref.getString("is_user_premium"), "true")) {
+            mInterstitial.show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        displayInterstitial();
+    }
+
+
+}
