@@ -62,7 +62,7 @@ public class CategoryActivityAdapter extends BaseAdapter {
                     // CategoryListActivity receives the title under "extra_data" and the id under
                     // "extra_id"; both keys must match what it reads.
                     intent.putExtra("extra_data", categoryIdDtoCatId.getTitle());
-                    intent.putExtra("extra_id", categoryIdDtoCatId.getId());
+                    intent.putExtra("extra_id", String.valueOf(categoryIdDtoCatId.getId()));
                     mContext.startActivity(intent);
             }
         });

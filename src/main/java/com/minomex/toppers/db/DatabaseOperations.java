@@ -756,9 +756,7 @@ public class DatabaseOperations extends DataBaseClass {
         String previousTitle = "";
         String query = "SELECT * FROM editorial Where ID=" + previousId;
         if (mDb.rawQuery(query, null).getCount() > 0) {
-            // The title is read through fetchArticleInfo, so it comes from the article table with
-            // the same id.
-            previousTitle = fetchArticleInfo(String.valueOf(previousId)).getArticleTitle();
+            previousTitle = fetchEditorialInfo(String.valueOf(previousId)).getArticleTitle();
         }
 
         return previousTitle;
@@ -771,7 +769,7 @@ public class DatabaseOperations extends DataBaseClass {
         String previousTitle = "";
         String query = "SELECT * FROM editorial Where ID=" + nextId;
         if (mDb.rawQuery(query, null).getCount() > 0) {
-            previousTitle = fetchArticleInfo(String.valueOf(nextId)).getArticleTitle();
+            previousTitle = fetchEditorialInfo(String.valueOf(nextId)).getArticleTitle();
         }
 
         return previousTitle;

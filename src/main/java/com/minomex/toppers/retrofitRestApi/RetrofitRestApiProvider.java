@@ -69,8 +69,10 @@ public class RetrofitRestApiProvider {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging).build();
 
+        // The system property toppers.backend.url, when set, points every client at one backend
+        // (the stand-in on this machine); unset, each caller's own host is used.
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(System.getProperty("toppers.backend.url", url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

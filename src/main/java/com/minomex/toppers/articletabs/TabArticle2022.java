@@ -1,0 +1,5 @@
+package com.minomex.toppers.articletabs;
+
+// PLACEHOLDER: to be written.
+public class TabArticle2022 extends android.support.v4.app.Fragment {
+}

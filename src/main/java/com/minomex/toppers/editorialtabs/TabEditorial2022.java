@@ -1,0 +1,5 @@
+package com.minomex.toppers.editorialtabs;
+
+// PLACEHOLDER: to be written.
+public class TabEditorial2022 extends android.support.v4.app.Fragment {
+}

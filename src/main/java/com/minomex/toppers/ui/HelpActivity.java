@@ -1,0 +1,7 @@
+package com.minomex.toppers.ui;
+
+import android.support.v7.app.AppCompatActivity;
+
+// PLACEHOLDER: to be written.
+public class HelpActivity extends AppCompatActivity {
+}

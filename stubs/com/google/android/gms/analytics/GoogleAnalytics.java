@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Analytics (play-services-analytics is not served here). Trackers record
+ * their hits in memory and send nothing.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+}
