@@ -16,7 +16,7 @@ import com.minomex.toppers.R;
 import com.minomex.toppers.db.DatabaseOperations;
 import com.minomex.toppers.model.RefreshArticleModel;
 import com.minomex.toppers.retrofitRestApi.RetrofitRestApiProvider;
-import com.minomex.toppers.ui.TabArticle;
+import com.minomex.toppers.ui.DashBoard;
 import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
 import com.minomex.toppers.utils.EasyPadhaiUtils;
 
@@ -188,7 +188,7 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
 	};
 
 	/**
-	 * Posts one notification that opens TabArticle. The id is R.mipmap.launcher, so a later notice
+	 * Posts one notification that opens DashBoard. The id is R.mipmap.launcher, so a later notice
 	 * replaces the earlier one.
 	 */
 	private void notifyUser(String msgContent) {
@@ -205,11 +205,11 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
 				.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 		Notification.Builder builder = new Notification.Builder(mContext);
 		mContext.getString(R.string.app_name);
-		Intent notificationIntent = new Intent(mContext, TabArticle.class);
+		Intent notificationIntent = new Intent(mContext, DashBoard.class);
 
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		// Request code 0 and flag 0, so each call reuses the same PendingIntent for TabArticle.
+		// Request code 0 and flag 0, so each call reuses the same PendingIntent for DashBoard.
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				mContext, 0, notificationIntent, 0);
 		builder.setSmallIcon(R.mipmap.launcher).setContentTitle(msgContent)
