@@ -52,29 +52,25 @@ public class AdapterTestTabQMap extends BaseAdapter {
                         Context.LAYOUT_INFLATER_SERVICE);
 
 
-        // A new view is styled only when first created. A recycled view keeps the number and
-        // background of its earlier position, and only its tag is updated.
         if (view == null) {
 
             final View gridView = new View(mContext);
             view = layoutInflater.inflate(R.layout.component_question_map, null);
-
-            TextView textView = view.findViewById(R.id.tvquestionmap);
-            // Numbers shown to the user start at 1, so position 0 shows "1".
-            textView.setText("" + (position + 1));
-
-            // Review marking takes priority over attempted. Null flags count as false.
-            if (mUserResultInfo.getTest().get(position).getMarkedForReview() != null && mUserResultInfo.getTest().get(position).getMarkedForReview()) {
-                textView.setBackgroundResource(R.drawable.testtab_review_bg_with_shadow);
-            } else if (mUserResultInfo.getTest().get(position).getIsattempted() != null && mUserResultInfo.getTest().get(position).getIsattempted()) {
-                textView.setBackgroundResource(R.drawable.testtab_attempted_bg_with_shadow);
-            }
-            view.setTag(position);
-
-
-        } else {
-            view.setTag(position);
         }
+
+        TextView textView = view.findViewById(R.id.tvquestionmap);
+        // Numbers shown to the user start at 1, so position 0 shows "1".
+        textView.setText("" + (position + 1));
+
+        // Review marking takes priority over attempted. Null flags count as false.
+        if (mUserResultInfo.getTest().get(position).getMarkedForReview() != null && mUserResultInfo.getTest().get(position).getMarkedForReview()) {
+            textView.setBackgroundResource(R.drawable.testtab_review_bg_with_shadow);
+        } else if (mUserResultInfo.getTest().get(position).getIsattempted() != null && mUserResultInfo.getTest().get(position).getIsattempted()) {
+            textView.setBackgroundResource(R.drawable.testtab_attempted_bg_with_shadow);
+        } else {
+            textView.setBackgroundResource(R.drawable.testtab_unattempted_bg);
+        }
+        view.setTag(position);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

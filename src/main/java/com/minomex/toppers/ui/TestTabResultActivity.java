@@ -111,6 +111,7 @@ public class TestTabResultActivity extends AppCompatActivity {
         mBtSeeResultPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(TestTabResultActivity.this, TestTabResultDetailPage.class));
             }
         });
 
