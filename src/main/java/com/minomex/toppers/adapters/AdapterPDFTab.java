@@ -165,6 +165,7 @@ public class AdapterPDFTab extends BaseAdapter {
                 // A file already on disk opens straight away with no premium check or download.
                 if (pdfFile.exists()) {
                     successCallback(downloadFileName);
+                    markRead(item.getId());
                 } else {
                     downloadOrViewPdf(downloadFileName, item.getMobileUrl(), item.getId());
                 }
@@ -179,12 +180,22 @@ public class AdapterPDFTab extends BaseAdapter {
                 File pdfFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + mContext.getString(R.string.mpsc_topper_dir_name) + "/" + downloadFileName);
                 if (pdfFile.exists()) {
                     successCallback(downloadFileName);
+                    markRead(item.getId());
                 } else {
                     downloadOrViewPdf(downloadFileName, item.getPrintUrl(), item.getId());
                 }
             }
         });
         return view;
+    }
+
+    /**
+     * An opened PDF counts as read in the PDF tab's header.
+     */
+    private void markRead(int pdfId) {
+        mDatabase.open();
+        mDatabase.updatePDFReadStatus(pdfId);
+        mDatabase.close();
     }
 
     private void downloadOrViewPdf(String downloadFileName, String downloadUrl, int id) {
@@ -219,8 +230,7 @@ public class AdapterPDFTab extends BaseAdapter {
         mDialog.setTitle(mContext.getString(R.string.dialog_plz_wait_msg));
         mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mDialog.setMessage(mContext.getString(R.string.dialog_desc_msg));
-        // The dialog cannot be cancelled. Only the success path in saveToDisk dismisses it, and
-        // failures leave it showing.
+        // The dialog cannot be cancelled; it is dismissed once the download ends, saved or not.
         mDialog.setCancelable(false);
         mDialog.show();
 
@@ -250,11 +260,13 @@ public class AdapterPDFTab extends BaseAdapter {
 
                 } else {
                     Log.d(TAG, "Connection failed " + response.errorBody());
+                    mDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mDialog.dismiss();
                 Toast.makeText(mContext, "onFailure", Toast.LENGTH_LONG).show();
                 t.printStackTrace();
                 Log.e(TAG, t.getMessage());
@@ -314,6 +326,7 @@ public class AdapterPDFTab extends BaseAdapter {
                 // Runs on the background thread after the stream is flushed, so the viewer opens a
                 // complete file.
                 successCallback(filename);
+                markRead(Integer.parseInt(selectedChapter));
                 mDialog.dismiss();
                 stopTimer();
                 syncDownloadAnalytics();

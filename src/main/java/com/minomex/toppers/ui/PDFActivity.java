@@ -6,6 +6,7 @@
  */
 package com.minomex.toppers.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +22,7 @@ import com.minomex.toppers.R;
 import com.minomex.toppers.adapters.AdapterPDFTab;
 import com.minomex.toppers.db.DatabaseOperations;
 import com.minomex.toppers.model.RefreshPDFModel;
+import com.minomex.toppers.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -89,7 +91,10 @@ public class PDFActivity extends AppCompatActivity
         mTestsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                Intent intent = new Intent(PDFActivity.this, PdfDetailActivity.class);
+                intent.putExtra(Constants.EXTRA_ID, mPDFInfo.get(position).getTitle());
+                intent.putExtra(Constants.EXTRA_DATA, mPDFInfo.get(position).getMobileUrl());
+                startActivity(intent);
             }
         });
     }
