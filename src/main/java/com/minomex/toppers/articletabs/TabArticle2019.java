@@ -1,5 +1,8 @@
 package com.minomex.toppers.articletabs;
 
-// PLACEHOLDER: to be written.
-public class TabArticle2019 extends android.support.v4.app.Fragment {
+public class TabArticle2019 extends ArticleYearTab {
+
+    public TabArticle2019() {
+        super(2019);
+    }
 }

@@ -1,5 +1,8 @@
 package com.minomex.toppers.articletabs;
 
-// PLACEHOLDER: to be written.
-public class TabArticle2020 extends android.support.v4.app.Fragment {
+public class TabArticle2020 extends ArticleYearTab {
+
+    public TabArticle2020() {
+        super(2020);
+    }
 }

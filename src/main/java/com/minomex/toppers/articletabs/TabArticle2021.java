@@ -1,5 +1,8 @@
 package com.minomex.toppers.articletabs;
 
-// PLACEHOLDER: to be written.
-public class TabArticle2021 extends android.support.v4.app.Fragment {
+public class TabArticle2021 extends ArticleYearTab {
+
+    public TabArticle2021() {
+        super(2021);
+    }
 }

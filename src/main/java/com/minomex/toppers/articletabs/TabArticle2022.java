@@ -1,5 +1,8 @@
 package com.minomex.toppers.articletabs;
 
-// PLACEHOLDER: to be written.
-public class TabArticle2022 extends android.support.v4.app.Fragment {
+public class TabArticle2022 extends ArticleYearTab {
+
+    public TabArticle2022() {
+        super(2022);
+    }
 }

@@ -1,5 +1,8 @@
 package com.minomex.toppers.editorialtabs;
 
-// PLACEHOLDER: to be written.
-public class TabEditorial2020 extends android.support.v4.app.Fragment {
+public class TabEditorial2020 extends EditorialYearTab {
+
+    public TabEditorial2020() {
+        super(2020);
+    }
 }

@@ -1,5 +1,8 @@
 package com.minomex.toppers.editorialtabs;
 
-// PLACEHOLDER: to be written.
-public class TabEditorial2022 extends android.support.v4.app.Fragment {
+public class TabEditorial2022 extends EditorialYearTab {
+
+    public TabEditorial2022() {
+        super(2022);
+    }
 }
