@@ -140,7 +140,7 @@ public class ArticleTabsTest {
     }
 
     @Test
-    public void premiumItemsSendAnUnpaidUserToPremiumActivityAndStayUnread() {
+    public void premiumItemsSendAnUnpaidUserToPremiumActivityAndOpenWithPreviousAndNextForAPremiumOne() {
         TabArticle articles = new TabArticle();
         ActivityController<AppCompatActivity> home = host(articles);
         tap((ListView) articles.getView().findViewById(R.id.lvarticles), 2); // article 4, premium
@@ -155,7 +155,14 @@ public class ArticleTabsTest {
 
         prefs.addString("is_user_premium", "true");
         tap((ListView) editorials.getView().findViewById(R.id.lvarticles), 2);
-        assertEquals(EditorialDetailActivity.class.getName(), next(home.get()).getComponent().getClassName());
+        EditorialDetailActivity detail = Robolectric.buildActivity(EditorialDetailActivity.class, next(home.get())).setup().get();
+        assertEquals("Editorial: Reading the Economic Survey", detail.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llPremiumArticleNavigation).getVisibility());
+        assertEquals("Editorial: Water for Every Village", text(detail.getWindow().getDecorView(), R.id.btPrevious));
+        assertEquals("Editorial: Schools After the Census", text(detail.getWindow().getDecorView(), R.id.btNext));
+        detail.findViewById(R.id.btNext).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals("3", next(detail).getStringExtra("articleId"));
     }
 
     @Test
