@@ -187,7 +187,8 @@ public final class StandInBackend {
 
     /** The reply object for a path, or null for an unknown path. */
     private synchronized Object answer(String path, String body) {
-        Map<String, String> f = form(body);
+        // The mpsc_toppers_analytics endpoints post a JSON array; all others a form.
+        Map<String, String> f = path.startsWith(ANALYTICS) ? new HashMap<>() : form(body);
         switch (path) {
             case MPSC + "loginServices/login":
                 return login(f.get("userEmail"), f.get("userPassword"));

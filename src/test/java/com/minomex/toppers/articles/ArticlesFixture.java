@@ -14,7 +14,6 @@ import com.minomex.toppers.db.DatabaseOperations;
 import com.minomex.toppers.model.RefreshArticleModel;
 import com.minomex.toppers.model.RefreshEditorialsModel;
 import com.minomex.toppers.retrofitRestApi.RetrofitRestApiProvider;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +36,6 @@ final class ArticlesFixture {
     }
 
     static StandInBackend startBackendWithContent() throws Exception {
-        // Robolectric creates no manifest provider by itself; Picasso.get() needs this one.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.minomex.toppers.com.squareup.picasso");
         StandInBackend backend = StandInBackend.start(0);
         System.setProperty("toppers.backend.url", backend.url());
         Application app = RuntimeEnvironment.getApplication();
