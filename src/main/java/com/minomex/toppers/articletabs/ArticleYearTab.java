@@ -14,6 +14,7 @@ import android.widget.SimpleAdapter;
 import com.minomex.toppers.R;
 import com.minomex.toppers.db.DatabaseOperations;
 import com.minomex.toppers.ui.AllArticleList;
+import com.minomex.toppers.ui.AllEditorialsList;
 import com.minomex.toppers.utils.Constants;
 
 import java.util.ArrayList;
@@ -22,16 +23,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One year tab of SeeAllArticleActivity: the twelve months of the year with their unread article
- * counts; a month opens AllArticleList for that month. Each TabArticle20xx only names its year.
+ * One year tab of SeeAllArticleActivity or SeeAllEditorialsActivity: the twelve months of the year
+ * with their unread article or editorial counts; a month opens AllArticleList or AllEditorialsList
+ * for that month. Each TabArticle20xx and TabEditorial20xx only names its year and its kind.
  */
 public abstract class ArticleYearTab extends Fragment {
 
     private final int mYear;
+    private final boolean mEditorials;
     private ListView lvMonths;
 
-    protected ArticleYearTab(int year) {
+    protected ArticleYearTab(int year, boolean editorials) {
         mYear = year;
+        mEditorials = editorials;
     }
 
     @Nullable
@@ -43,7 +47,7 @@ public abstract class ArticleYearTab extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int month = position + 1;
-                Intent intent = new Intent(getActivity(), AllArticleList.class);
+                Intent intent = new Intent(getActivity(), mEditorials ? AllEditorialsList.class : AllArticleList.class);
                 intent.putExtra(Constants.EXTRA_CATEGORY_MONTH, month);
                 intent.putExtra(Constants.EXTRA_CATEGORY_YEAR, mYear);
                 intent.putExtra(Constants.EXTRA_CATEGORY_NAME, Constants.MONTHS.getMonth(month).name() + " " + mYear);
@@ -54,7 +58,7 @@ public abstract class ArticleYearTab extends Fragment {
     }
 
     /**
-     * Counts are read again on every resume, so articles read from the month list show here.
+     * Counts are read again on every resume, so items read from the month list show here.
      */
     @Override
     public void onResume() {
@@ -65,7 +69,8 @@ public abstract class ArticleYearTab extends Fragment {
         for (int month = 1; month <= 12; month++) {
             Map<String, String> row = new HashMap<>();
             row.put("month", Constants.MONTHS.getMonth(month).name());
-            row.put("unread", String.valueOf(mdatabase.getUnreadArticles(month, mYear)));
+            row.put("unread", String.valueOf(mEditorials ? mdatabase.getUnreadEditorials(month, mYear)
+                    : mdatabase.getUnreadArticles(month, mYear)));
             months.add(row);
         }
         mdatabase.close();

@@ -1,8 +1,10 @@
 package com.minomex.toppers.editorialtabs;
 
-public class TabEditorial2020 extends EditorialYearTab {
+import com.minomex.toppers.articletabs.ArticleYearTab;
+
+public class TabEditorial2020 extends ArticleYearTab {
 
     public TabEditorial2020() {
-        super(2020);
+        super(2020, true);
     }
 }

@@ -1,8 +1,10 @@
 package com.minomex.toppers.editorialtabs;
 
-public class TabEditorial2021 extends EditorialYearTab {
+import com.minomex.toppers.articletabs.ArticleYearTab;
+
+public class TabEditorial2021 extends ArticleYearTab {
 
     public TabEditorial2021() {
-        super(2021);
+        super(2021, true);
     }
 }

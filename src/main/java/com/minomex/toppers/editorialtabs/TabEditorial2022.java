@@ -1,8 +1,10 @@
 package com.minomex.toppers.editorialtabs;
 
-public class TabEditorial2022 extends EditorialYearTab {
+import com.minomex.toppers.articletabs.ArticleYearTab;
+
+public class TabEditorial2022 extends ArticleYearTab {
 
     public TabEditorial2022() {
-        super(2022);
+        super(2022, true);
     }
 }
