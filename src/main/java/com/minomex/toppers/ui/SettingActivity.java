@@ -66,14 +66,9 @@ public class SettingActivity extends AppCompatActivity {
                 mQXXL.performClick();
                 break;
         }
-        // Clicks on the article buttons also overwrite question_font, so when both values match,
-        // the article clicks below decide the final state of both keys.
         int artfont = Integer.parseInt(mSharedPref.getString("article_font"));
         switch (artfont) {
             case 14:
-                // The article listener writes the article size into question_font too, so a stored
-                // question size that differs from the article size is replaced with the article
-                // size each time the screen starts.
                 mArtSmall.performClick();
                 break;
             case 16:
@@ -208,15 +203,13 @@ public class SettingActivity extends AppCompatActivity {
                 LoadHtmlData();
             }
         });
-        // Article sizes are written to both keys, so choosing an article size also moves the
-        // question size to match. The question buttons change only question_font.
+        // Each article-size button does the same for the article markers and article_font.
         mArtSmall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deselectArticleOptions();
                 mArtSmall.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.setting_circle_selected), null, null);
                 mSharedPref.addString("article_font", getResources().getString(R.string.setting_size_small));
-                mSharedPref.addString("question_font", getResources().getString(R.string.setting_size_small));
                 LoadHtmlData();
             }
         });
@@ -226,7 +219,6 @@ public class SettingActivity extends AppCompatActivity {
                 deselectArticleOptions();
                 mArtMedium.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.setting_circle_selected), null, null);
                 mSharedPref.addString("article_font", getResources().getString(R.string.setting_size_medium));
-                mSharedPref.addString("question_font", getResources().getString(R.string.setting_size_medium));
                 LoadHtmlData();
             }
         });
@@ -236,7 +228,6 @@ public class SettingActivity extends AppCompatActivity {
                 deselectArticleOptions();
                 mArtLarge.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.setting_circle_selected), null, null);
                 mSharedPref.addString("article_font", getResources().getString(R.string.setting_size_large));
-                mSharedPref.addString("question_font", getResources().getString(R.string.setting_size_large));
                 LoadHtmlData();
             }
         });
@@ -246,7 +237,6 @@ public class SettingActivity extends AppCompatActivity {
                 deselectArticleOptions();
                 mArtXL.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.setting_circle_selected), null, null);
                 mSharedPref.addString("article_font", getResources().getString(R.string.setting_size_xl));
-                mSharedPref.addString("question_font", getResources().getString(R.string.setting_size_xl));
                 LoadHtmlData();
             }
         });
@@ -256,7 +246,6 @@ public class SettingActivity extends AppCompatActivity {
                 deselectArticleOptions();
                 mArtXXL.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.setting_circle_selected), null, null);
                 mSharedPref.addString("article_font", getResources().getString(R.string.setting_size_xxl));
-                mSharedPref.addString("question_font", getResources().getString(R.string.setting_size_xxl));
                 LoadHtmlData();
             }
         });
@@ -288,8 +277,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets the article markers the same way. It leaves the question markers unchanged, even
-     * though the article listeners also rewrite question_font.
+     * Resets the article markers the same way.
      */
     private void deselectArticleOptions() {
         mArtSmall.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.setting_circle_unselected), null, null);
