@@ -210,7 +210,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 if (jsonObject.getLogin().getUserIsPremium().equals("1")) {
                     mSharedPref.addString("is_user_premium", getString(R.string.validation_true_text));
                 } else {
-                    mSharedPref.addString("is_user_premium", getString(R.string.validation_true_text));
+                    mSharedPref.addString("is_user_premium", "false");
                 }
                 mSharedPref.addInt("user_id", Integer.parseInt(jsonObject.getLogin().getUserId()));
                 mSharedPref.addString("user_name", jsonObject.getLogin().getName());

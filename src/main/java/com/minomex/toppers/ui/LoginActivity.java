@@ -255,7 +255,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (json.getLogin().getUserIsPremium().equals(("1"))) {
                         mSharedPref.addString("is_user_premium", getString(R.string.validation_true_text));
                     } else {
-                        mSharedPref.addString("is_user_premium", getString(R.string.validation_true_text));
+                        mSharedPref.addString("is_user_premium", "false");
                     }
                     mSharedPref.addInt("user_id", Integer.parseInt(json.getLogin().getUserId()));
                     mSharedPref.addString("user_name", json.getLogin().getName());
