@@ -38,8 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class StandInBackend {
 
     /** Forgot-password messages; the app compares them with its string resources of these names. */
-    public static final String EMAIL_MOBILE_ERROR_MSG = "Please enter your email and mobile number";
-    public static final String EMAIL_DOES_NOT_EXIST = "This email is not registered";
+    public static final String EMAIL_MOBILE_ERROR_MSG = "Email and mobile number are required";
+    public static final String EMAIL_DOES_NOT_EXIST = "Email does not exist";
     public static final String EMAIL_MOBILE_MISMATCH = "Email and mobile number do not match";
     public static final String EMAIL_MOBILE_MISMATCH_1 = "Email and mobile number verified";
 
