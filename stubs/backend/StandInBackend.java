@@ -38,8 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class StandInBackend {
 
     /** Forgot-password messages; the app compares them with its string resources of these names. */
-    public static final String EMAIL_MOBILE_ERROR_MSG = "Please enter your email and mobile number";
-    public static final String EMAIL_DOES_NOT_EXIST = "This email is not registered";
+    public static final String EMAIL_MOBILE_ERROR_MSG = "Email and mobile number are required";
+    public static final String EMAIL_DOES_NOT_EXIST = "Email does not exist";
     public static final String EMAIL_MOBILE_MISMATCH = "Email and mobile number do not match";
     public static final String EMAIL_MOBILE_MISMATCH_1 = "Email and mobile number verified";
 
@@ -187,7 +187,8 @@ public final class StandInBackend {
 
     /** The reply object for a path, or null for an unknown path. */
     private synchronized Object answer(String path, String body) {
-        Map<String, String> f = form(body);
+        // The mpsc_toppers_analytics endpoints post a JSON array; all others a form.
+        Map<String, String> f = path.startsWith(ANALYTICS) ? new HashMap<>() : form(body);
         switch (path) {
             case MPSC + "loginServices/login":
                 return login(f.get("userEmail"), f.get("userPassword"));

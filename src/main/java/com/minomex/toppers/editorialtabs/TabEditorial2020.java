@@ -1,5 +1,10 @@
 package com.minomex.toppers.editorialtabs;
 
-// PLACEHOLDER: to be written.
-public class TabEditorial2020 extends android.support.v4.app.Fragment {
+import com.minomex.toppers.articletabs.ArticleYearTab;
+
+public class TabEditorial2020 extends ArticleYearTab {
+
+    public TabEditorial2020() {
+        super(2020, true);
+    }
 }

@@ -1,5 +1,10 @@
 package com.minomex.toppers.editorialtabs;
 
-// PLACEHOLDER: to be written.
-public class TabEditorial2022 extends android.support.v4.app.Fragment {
+import com.minomex.toppers.articletabs.ArticleYearTab;
+
+public class TabEditorial2022 extends ArticleYearTab {
+
+    public TabEditorial2022() {
+        super(2022, true);
+    }
 }
