@@ -363,7 +363,9 @@ public final class StandInBackend {
             if (list.equals("articles")) {
                 item.addProperty("id", item.get("id").getAsString());
             } else if (list.equals("tests")) {
-                item.addProperty("content", gson.toJson(item.remove("questions")));
+                JsonElement questions = item.remove("questions");
+                item.addProperty("noOfQuestions", questions.getAsJsonObject().getAsJsonArray("Test").size());
+                item.addProperty("content", gson.toJson(questions));
             } else if (list.equals("pdfs")) {
                 item.addProperty("mobileUrl", url() + item.get("mobileUrl").getAsString());
                 item.addProperty("printUrl", url() + item.get("printUrl").getAsString());

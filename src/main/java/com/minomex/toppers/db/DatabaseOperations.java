@@ -666,6 +666,8 @@ public class DatabaseOperations extends DataBaseClass {
                 contentValues.put("test_month", response.getArticles().getResult().get(i).getMonth());
                 contentValues.put("test_year", response.getArticles().getResult().get(i).getYear());
                 contentValues.put("is_premium", response.getArticles().getResult().get(i).getIsPremium());
+                contentValues.put(Constants.TEST_TABLE_TIME_TO_START, response.getArticles().getResult().get(i).getTimeForStart());
+                contentValues.put(Constants.TEST_TABLE_NO_OF_QUESTIONS, response.getArticles().getResult().get(i).getNoOfQuestions());
 
                 // Inserting Row
                 mDb.insert("test", null, contentValues);

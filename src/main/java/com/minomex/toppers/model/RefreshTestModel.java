@@ -35,6 +35,8 @@ public class RefreshTestModel {
         private int month;
         private int year;
         private int isPremium;
+        private int timeForStart;
+        private int noOfQuestions;
 
         public int getId() {
             return id;
@@ -70,6 +72,14 @@ public class RefreshTestModel {
 
         public int getIsPremium() {
             return isPremium;
+        }
+
+        public int getTimeForStart() {
+            return timeForStart;
+        }
+
+        public int getNoOfQuestions() {
+            return noOfQuestions;
         }
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
@@ -152,6 +150,8 @@ public class ExamTest {
         Intent toInstructions = shadowOf(home).getNextStartedActivity();
         assertEquals(TestTabInstructionActivity.class.getName(), toInstructions.getComponent().getClassName());
         TestTabInstructionActivity instructions = Robolectric.buildActivity(TestTabInstructionActivity.class, toInstructions).setup().get();
+        assertEquals("4", text(instructions, R.id.tv_total_txt));
+        assertEquals("10", text(instructions, R.id.tv_total_read_txt));
         click(instructions, R.id.bt_take_test);
         Intent toQuestions = shadowOf(instructions).getNextStartedActivity();
         ActivityController<TestTabQuestionActivity> controller = Robolectric.buildActivity(TestTabQuestionActivity.class, toQuestions).setup();
@@ -240,13 +240,7 @@ public class ExamTest {
 
     @Test
     public void aTimeLimitSubmitsTheTestWhenItRunsOut() {
-        // No feed field writes time_for_start; a one-minute limit is set on the stored test.
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(Constants.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues limit = new ContentValues();
-        limit.put("time_for_start", 1);
-        db.update("test", limit, "id = ?", new String[]{"2"});
-        db.close();
-
+        // The stand-in serves test 2 with a one-minute limit.
         TestTabQuestionActivity test = questions("2", "English Grammar Test").get();
         click(test, R.id.rb_option2);
         passSeconds(59);
