@@ -48,15 +48,13 @@ public class AccountJobsTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = StandInBackend.start(0);
-        System.setProperty("toppers.backend.url", backend.url());
+        backend = TestSupport.startBackend();
         prefs = new EasyPadhaiSharedPreferance(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopBackend() {
-        System.clearProperty("toppers.backend.url");
-        backend.stop();
+        TestSupport.stopBackend(backend);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.minomex.toppers.R;
+import com.minomex.toppers.TestSupport;
 import com.minomex.toppers.db.DatabaseOperations;
 import com.minomex.toppers.ui.ArticleCustomMenuActivity;
 import com.minomex.toppers.ui.ArticleDetailActivity;
@@ -54,8 +55,7 @@ public class ArticleDetailTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("toppers.backend.url");
+        TestSupport.stopBackend(backend);
     }
 
     /** The page of the article at this index of the home menu's article list (articles 1-5 in order). */

@@ -53,8 +53,7 @@ public class ArticleListsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("toppers.backend.url");
+        TestSupport.stopBackend(backend);
     }
 
     /** The tab's footer opens the year screen; the months list of the year at this page. */

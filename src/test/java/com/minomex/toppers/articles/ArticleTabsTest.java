@@ -58,8 +58,7 @@ public class ArticleTabsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("toppers.backend.url");
+        TestSupport.stopBackend(backend);
     }
 
     private static String text(View root, int id) {

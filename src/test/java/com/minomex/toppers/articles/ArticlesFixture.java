@@ -36,8 +36,7 @@ final class ArticlesFixture {
     }
 
     static StandInBackend startBackendWithContent() throws Exception {
-        StandInBackend backend = StandInBackend.start(0);
-        System.setProperty("toppers.backend.url", backend.url());
+        StandInBackend backend = TestSupport.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         RetrofitRestApiProvider api = new RetrofitRestApiProvider(app, "http://unused.example/");
         AtomicReference<RefreshArticleModel> articles = new AtomicReference<>();

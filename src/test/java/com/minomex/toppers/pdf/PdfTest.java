@@ -51,8 +51,7 @@ public class PdfTest {
 
     @Before
     public void fillPdfsFromTheBackend() throws Exception {
-        backend = StandInBackend.start(0);
-        System.setProperty("toppers.backend.url", backend.url());
+        backend = TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
         AtomicBoolean stored = new AtomicBoolean();
         new RetrofitRestApiProvider(app, "https://backend.example").fetchPDF(new Callback<RefreshPDFModel>() {
@@ -74,8 +73,7 @@ public class PdfTest {
 
     @After
     public void stopBackend() {
-        System.clearProperty("toppers.backend.url");
-        backend.stop();
+        TestSupport.stopBackend(backend);
     }
 
     private PDFActivity openPdfs() {

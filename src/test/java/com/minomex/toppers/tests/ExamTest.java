@@ -71,8 +71,7 @@ public class ExamTest {
 
     @Before
     public void fillTestsFromTheBackend() throws Exception {
-        backend = StandInBackend.start(0);
-        System.setProperty("toppers.backend.url", backend.url());
+        backend = TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
         // As the home refresh does: fetch the tests newer than id 0 and store them.
         AtomicBoolean stored = new AtomicBoolean();
@@ -95,8 +94,7 @@ public class ExamTest {
 
     @After
     public void stopBackend() {
-        System.clearProperty("toppers.backend.url");
-        backend.stop();
+        TestSupport.stopBackend(backend);
     }
 
     private ListView testsTab(DashBoard home) {

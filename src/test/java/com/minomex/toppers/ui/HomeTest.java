@@ -43,15 +43,13 @@ public class HomeTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = StandInBackend.start(0);
-        System.setProperty("toppers.backend.url", backend.url());
+        backend = TestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopBackend() {
-        System.clearProperty("toppers.backend.url");
-        backend.stop();
+        TestSupport.stopBackend(backend);
     }
 
     private DashBoard openHome(boolean autoRefresh) {
