@@ -74,7 +74,7 @@ public class DashBoard extends AppCompatActivity {
         mAdapter = new HomeScreenViewPagerAdapter(getSupportFragmentManager(), titles, titles.length, this);
         TabEditorial tabEditorial = new TabEditorial();
         mAdapter.setEditorialFragment(tabEditorial);
-        getSupportFragmentManager().beginTransaction().replace(R.id.editorial_container, tabEditorial).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.editorial_container, tabEditorial).commitAllowingStateLoss();
         mViewPager.setAdapter(mAdapter);
     }
 
@@ -106,7 +106,8 @@ public class DashBoard extends AppCompatActivity {
     }
 
     /**
-     * Once every request has answered, the tabs are rebuilt so they show the new rows.
+     * Once every request has answered, the tabs are rebuilt so they show the new rows; when the
+     * answers come after the state was saved, the rebuilt tabs show once the screen is back.
      */
     private void requestDone() {
         mPendingRequests--;

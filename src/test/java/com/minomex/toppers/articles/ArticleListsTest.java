@@ -115,19 +115,19 @@ public class ArticleListsTest {
         tab.getView().findViewById(R.id.bt_view_more).performClick();
         ActivityController<SeeAllEditorialsActivity> years = Robolectric.buildActivity(SeeAllEditorialsActivity.class, next(home.get())).setup();
         ListView months = monthsOf(years, 0, "2020", "2021", "2022");
-        assertEquals("January 1", unread(months, 1));
+        assertEquals("November 1", unread(months, 11));
 
-        tap(months, 0);
+        tap(months, 10);
         AllEditorialsList list = Robolectric.buildActivity(AllEditorialsList.class, next(years.get())).setup().get();
-        assertEquals("January 2020", list.getSupportActionBar().getTitle());
+        assertEquals("November 2020", list.getSupportActionBar().getTitle());
         ListView editorials = list.findViewById(R.id.lvarticles);
         assertEquals(1, editorials.getAdapter().getCount());
         tap(editorials, 0);
         Intent open = next(list);
         assertEquals(EditorialDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("3", open.getStringExtra("articleId"));
+        assertEquals("1", open.getStringExtra("articleId"));
         years.pause().resume();
-        assertEquals("January 0", unread(months, 1));
+        assertEquals("November 0", unread(months, 11));
     }
 
     private static SearchArticleActivity search(String term) {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -23,6 +24,7 @@ import com.minomex.toppers.R;
 import com.minomex.toppers.TestSupport;
 import com.minomex.toppers.db.DatabaseOperations;
 import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import stubs.backend.StandInBackend;
 
@@ -100,6 +110,47 @@ public class HomeTest {
                 .filter(f -> f instanceof TabPdfs).findFirst().get().getView().findViewById(R.id.lv_tests);
         assertEquals(Math.min(10, count("test")) + 2, tests.getAdapter().getCount());
         assertEquals(Math.min(10, count("pdfs")) + 2, pdfs.getAdapter().getCount());
+    }
+
+    @Test
+    public void refreshAnsweringAfterTheStateIsSavedShowsItsRowsWhenHomeIsBack() throws Exception {
+        // the app's requests go through a relay that holds every reply until the home screen is stopped
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.setExecutor(Executors.newCachedThreadPool());
+        relay.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            HttpURLConnection forward = (HttpURLConnection) new URL(backend.url().replaceAll("/$", "")
+                    + exchange.getRequestURI()).openConnection();
+            try (InputStream in = forward.getInputStream()) {
+                byte[] reply = in.readAllBytes();
+                exchange.sendResponseHeaders(forward.getResponseCode(), reply.length);
+                exchange.getResponseBody().write(reply);
+            }
+            exchange.close();
+        });
+        relay.start();
+        System.setProperty("toppers.backend.url", "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+        try {
+            ActivityController<DashBoard> home = Robolectric.buildActivity(DashBoard.class,
+                    new Intent(app, DashBoard.class).putExtra("do_auto_fresh", true)).setup();
+            home.pause().stop().saveInstanceState(new Bundle());
+            release.countDown();
+            TestSupport.awaitCondition(() -> count("pdfs") > 0 && count("article") > 0 && count("editorial") > 0
+                    && count("test") > 0, 10000);
+
+            home.restart().resume();
+            TestSupport.awaitCondition(() -> ((ListView) home.get().findViewById(R.id.lvarticles)).getCount() > 2, 5000);
+            TabEditorial editorials = (TabEditorial) home.get().getSupportFragmentManager().findFragmentById(R.id.editorial_container);
+            ListView editorialList = (ListView) editorials.getView().findViewById(R.id.lvarticles);
+            assertEquals(count("editorial") + 2, editorialList.getAdapter().getCount());
+        } finally {
+            relay.stop(0);
+        }
     }
 
     @Test
