@@ -480,6 +480,32 @@ public class DatabaseOperations extends DataBaseClass {
     }
 
     /**
+     * The editorial's own favourite flag, read like isArticleFavorite: a missing editorial reads as
+     * not favorite.
+     */
+    public Boolean isEditorialFavorite(String editorialId) {
+        Cursor cursor = mDb.query("editorial", new String[]{"edi_is_favorite"}, "ID = ?", new String[]{editorialId},
+                null, null, null);
+        boolean isFavorite = cursor.moveToFirst() && cursor.getInt(0) == 1;
+        cursor.close();
+        return isFavorite;
+    }
+
+    public void updateEditorialFavoriteStatus(String editorialId) {
+        setEditorialFavoriteStatus(editorialId, 1);
+    }
+
+    public void removeEditorialFavoriteStatus(String editorialId) {
+        setEditorialFavoriteStatus(editorialId, 0);
+    }
+
+    private void setEditorialFavoriteStatus(String editorialId, int isFavorite) {
+        ContentValues data = new ContentValues();
+        data.put("edi_is_favorite", isFavorite);
+        mDb.update("editorial", data, "ID = ?", new String[]{editorialId});
+    }
+
+    /**
      * READ is final here. Nothing in this class moves a row back from READ except a re-insert
      * through insertNewArticles.
      */

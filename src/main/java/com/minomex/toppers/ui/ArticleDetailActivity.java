@@ -607,7 +607,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
     }
 
     private void LoadHtmlData(ArticlesModel mArticleInfo) {
-        mSharedPref.getString("article_font");
+        mArticleWebView.getSettings().setDefaultFontSize(Integer.parseInt(mSharedPref.getString("article_font")));
         String font_style = "<meta http-equiv=\"content-type\" content=\"text/html;\" charset=\"UTF-8\"> " +
                 "<style> " +
                 "" +

@@ -191,7 +191,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
         nextArticleInfo = nextArticleId == -99 ? null : mdatabase.fetchEditorialInfo(String.valueOf(nextArticleId));
         // The favourite state is read before close(). The toggle listener opens its own
         // DatabaseOperations for each click.
-        boolean isFavorite = mdatabase.isArticleFavorite(articleId);
+        boolean isFavorite = mdatabase.isEditorialFavorite(articleId);
         mTBFavorite.setChecked(isFavorite);
         mdatabase.close();
         btNext.setText(nextArticleName);
@@ -269,10 +269,10 @@ public class EditorialDetailActivity extends AppCompatActivity {
 
                 if (on) {
                     Toast.makeText(EditorialDetailActivity.this, "Article starred", Toast.LENGTH_LONG).show();
-                    mdatabase.updateArticleFavoriteStatus(articleId);
+                    mdatabase.updateEditorialFavoriteStatus(articleId);
                 } else {
                     Toast.makeText(EditorialDetailActivity.this, "Star Removed", Toast.LENGTH_LONG).show();
-                    mdatabase.removeArticleFavoriteStatus(articleId);
+                    mdatabase.removeEditorialFavoriteStatus(articleId);
                 }
                 mdatabase.close();
 
@@ -482,7 +482,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
 
     private void LoadHtmlData(EditorialsModel articleInfo) {
 
-        mSharedPref.getString("article_font");
+        mArticleWebView.getSettings().setDefaultFontSize(Integer.parseInt(mSharedPref.getString("article_font")));
         String fontIntegration_Code = "<meta http-equiv=\"content-type\" content=\"text/html;\" charset=\"UTF-8\">"
                 + " <style> "
                 + "/** Specify a font named \"MyFont\", and specify the URL where it can be found: */"

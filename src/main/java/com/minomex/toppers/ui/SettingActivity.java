@@ -302,10 +302,11 @@ public class SettingActivity extends AppCompatActivity {
         InputStream excelInputStream;
         try {
             excelInputStream = getResources().getAssets().open("preview.html");
+            sb.append(getStringFromInputStream(excelInputStream));
             sb.append("</body></html>");
             // The open stream is read to the end and never closed. If the asset cannot be opened,
             // the IOException is printed and the old content stays.
-            previewWebview.loadDataWithBaseURL("file:///android_asset/", getStringFromInputStream(excelInputStream), mime, encoding, null);
+            previewWebview.loadDataWithBaseURL("file:///android_asset/", sb.toString(), mime, encoding, null);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.minomex.toppers.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.minomex.toppers.R;
@@ -54,7 +56,7 @@ public class SettingsAndInfoTest {
         assertEquals("14", prefs.getString("question_font"));
         assertEquals("20", prefs.getString("article_font"));
         assertEquals("file:///android_asset/", preview.getLastLoadDataWithBaseURL().baseUrl);
-        assertEquals(asset("preview.html"), preview.getLastLoadDataWithBaseURL().data);
+        assertTrue(preview.getLastLoadDataWithBaseURL().data.contains("<body>" + asset("preview.html") + "</body>"));
         assertEquals(20, ((WebView) settings.findViewById(R.id.previewWebview)).getSettings().getDefaultFontSize());
         assertEquals(reloads + 2, preview.getReloadInvocations());
 
@@ -68,6 +70,23 @@ public class SettingsAndInfoTest {
 
         reopened.findViewById(R.id.tv_terms).performClick();
         assertEquals(TermsActivity.class.getName(), shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chosenFontStyleShowsInThePreview() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ShadowWebView preview = shadowOf((WebView) settings.findViewById(R.id.previewWebview));
+        Spinner style = settings.findViewById(R.id.sp_acc_type);
+        String[] fonts = {"fonts/Nirmala.ttf", "fonts/NotoSans-Regular.ttf"};
+        for (int position = fonts.length - 1; position >= 0; position--) {
+            style.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            String page = preview.getLastLoadDataWithBaseURL().data;
+            assertTrue(page.contains("url('file:///android_asset/" + fonts[position] + "')"));
+            assertTrue(page.contains(asset("preview.html")));
+            assertFalse(page.contains(fonts[1 - position]));
+            RuntimeEnvironment.getApplication().getAssets().open(fonts[position]).close();
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.minomex.toppers.ui.ArticleList;
 import com.minomex.toppers.ui.FavoriteArticleList;
 import com.minomex.toppers.ui.ObservableWebView;
 import com.minomex.toppers.ui.PremiumActivity;
+import com.minomex.toppers.ui.SettingActivity;
 import com.minomex.toppers.utils.Constants;
 import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
 
@@ -148,6 +149,7 @@ public class ArticleDetailTest {
 
     @Test
     public void fontMenuChoicesReachThePage() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.art_xxl).performClick();
         ArticleDetailActivity detail = openFromArticleList(0);
         ArticleTabsTest.assertLinkedAssetsExist(page(detail), "css/style.css", "fonts/Eczar-Medium.ttf");
 
@@ -158,6 +160,7 @@ public class ArticleDetailTest {
         choose(detail, R.id.tvFontSize5);
         ObservableWebView web = detail.findViewById(R.id.articlewebview);
         assertEquals(WebSettings.TextSize.LARGEST, web.getSettings().getTextSize());
+        assertEquals(24, web.getSettings().getDefaultFontSize());
 
         ArticleDetailActivity reopened = openFromArticleList(0);
         assertTrue(page(reopened).contains("fonts/null") && page(reopened).contains("href='css/nightstyle.css'"));

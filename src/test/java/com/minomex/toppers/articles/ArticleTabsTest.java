@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.minomex.toppers.R;
 import com.minomex.toppers.TestSupport;
 import com.minomex.toppers.ui.ArticleDetailActivity;
 import com.minomex.toppers.ui.EditorialDetailActivity;
+import com.minomex.toppers.ui.FavoriteArticleList;
 import com.minomex.toppers.ui.ObservableWebView;
 import com.minomex.toppers.ui.PremiumActivity;
 import com.minomex.toppers.ui.SeeAllArticleActivity;
@@ -184,6 +186,11 @@ public class ArticleTabsTest {
         String page = shadowOf((ObservableWebView) detail.findViewById(R.id.articlewebview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("Population data should guide where new schools are opened."));
         assertLinkedAssetsExist(page, "css/style.css", "fonts/Eczar-Medium.ttf");
+        detail.findViewById(R.id.tb_favorite).performClick();
+        ToggleButton star = Robolectric.buildActivity(EditorialDetailActivity.class, open).setup().get().findViewById(R.id.tb_favorite);
+        assertTrue(star.isChecked());
+        ListView favourites = Robolectric.buildActivity(FavoriteArticleList.class).setup().get().findViewById(R.id.lvarticles);
+        assertEquals(0, favourites.getAdapter().getCount());
 
         detail.onBackPressed();
         TestSupport.awaitCondition(() -> !backend.articleAnalytics().isEmpty(), 5000);
