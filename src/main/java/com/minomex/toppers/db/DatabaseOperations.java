@@ -1204,6 +1204,15 @@ public class DatabaseOperations extends DataBaseClass {
     }
 
     /**
+     * Stores the test's questions, with the answers and review marks given so far, as its content.
+     */
+    public void updateTestContent(String test, String content) {
+        ContentValues data = new ContentValues();
+        data.put("content", content);
+        mDb.update("test", data, "id = ?", new String[]{test});
+    }
+
+    /**
      * Overwrites the saved question position for the test.
      */
     public void updateTestQuestionState(String test, int questionState) {

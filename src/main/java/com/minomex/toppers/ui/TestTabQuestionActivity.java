@@ -3,8 +3,8 @@
  * into the shared Constants.mLoadQuestions, which the question map and the result screen read
  * too, and shows one question at a time. An answer is stored as the option's number "1"-"4", the
  * form the result screen compares with qCorrectOp. Leaving without submitting saves the test as
- * paused with its question and seconds, and opening it again resumes there. The question map
- * hands a jump or a submit back through static flags in Constants, read and reset on resume.
+ * paused with its question, seconds and answers, and opening it again resumes there. The question
+ * map hands a jump or a submit back through static flags in Constants, read and reset on resume.
  */
 package com.minomex.toppers.ui;
 
@@ -28,6 +28,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.minomex.toppers.R;
@@ -115,6 +116,13 @@ public class TestTabQuestionActivity extends AppCompatActivity {
             Test.TestInfo pausedInfo = mDatabase.getPausedTestMetaData(mTestId);
             SECONDS = Integer.parseInt(pausedInfo.getTestTimer());
             startQuestion = Integer.parseInt(pausedInfo.getTestQuestionState());
+        } else {
+            // A test started afresh starts blank, whatever answers an earlier pause stored.
+            for (RefreshQuestionTestModel.TestMetadata question : mLoadQuestions.getTest()) {
+                question.setmUser_ans(null);
+                question.setIsattempted(null);
+                question.setMarkedForReview(null);
+            }
         }
         mTimeLimit = mDatabase.getTestEndTime(mTestId).getTimeToStartTest() * 60;
         mDatabase.close();
@@ -144,6 +152,7 @@ public class TestTabQuestionActivity extends AppCompatActivity {
         }
 
         String[] options = {question.getqOp1(), question.getqOp2(), question.getqOp3(), question.getqOp4()};
+        ((RadioGroup) mRbOptions[0].getParent()).clearCheck();
         for (int i = 0; i < mRbOptions.length; i++) {
             mRbOptions[i].setText(Html.fromHtml(options[i]));
             mRbOptions[i].setChecked(TextUtils.equals(question.getmUser_ans(), String.valueOf(i + 1)));
@@ -230,6 +239,8 @@ public class TestTabQuestionActivity extends AppCompatActivity {
             mDatabase.open();
             mDatabase.changeTestStatusAndTimespan(mTestId, Constants.TestStatusPaused, String.valueOf(SECONDS));
             mDatabase.updateTestQuestionState(mTestId, mCurrentQuestion);
+            mDatabase.updateTestContent(mTestId, EasyPadhaiJsonParser.convertTypeToJson(this, mLoadQuestions,
+                    RefreshQuestionTestModel.class));
             mDatabase.close();
         }
     }

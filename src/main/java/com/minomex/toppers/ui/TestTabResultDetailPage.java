@@ -1,14 +1,18 @@
 package com.minomex.toppers.ui;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -50,6 +54,43 @@ public class TestTabResultDetailPage extends AppCompatActivity {
         // activity opens.
         mLoadQuestions = Constants.mLoadQuestions;
 
+        // One solution row per question, as on the result screen: the user's choice, or "Not
+        // Attempted", and the correct option.
+        mLLIncludeLayout = (LinearLayout) findViewById(R.id.include_detail_result_row);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Eczar-Medium.ttf");
+        for (int i = 0; i < mLoadQuestions.getTest().size(); i++) {
+            RefreshQuestionTestModel.TestMetadata question = mLoadQuestions.getTest().get(i);
+            View row = LayoutInflater.from(this).inflate(R.layout.testtab_row_detail_result_activity, mLLIncludeLayout, false);
+            TextView tvQuestion = (TextView) row.findViewById(R.id.display_question);
+            TextView tvUserChoice = (TextView) row.findViewById(R.id.display_userselection);
+            TextView tvCorrect = (TextView) row.findViewById(R.id.display_correctselection);
+            TextView tvExplination = (TextView) row.findViewById(R.id.tv_explination);
+
+            tvQuestion.setText(Html.fromHtml((i + 1) + ".  " + question.getqText()));
+            String userSelectedAns = "";
+            if (question.getmUser_ans() != null && !TextUtils.equals(question.getmUser_ans(), "")) {
+                userSelectedAns = getOptionString(i, Integer.parseInt(question.getmUser_ans()));
+                tvUserChoice.setText(Html.fromHtml("तुमचा पर्याय : " + userSelectedAns));
+            } else {
+                tvUserChoice.setText("तुमचा पर्याय : Not Attempted");
+            }
+            String correctAns = getOptionString(i, Integer.parseInt(question.getqCorrectOp()));
+            tvCorrect.setText(Html.fromHtml("अचूक पर्याय : " + correctAns));
+            if (TextUtils.equals(userSelectedAns, correctAns)) {
+                tvUserChoice.setTextColor(getResources().getColor(R.color.coorect_choice_color));
+            }
+            if (question.getqExplanation() != null && !TextUtils.isEmpty(question.getqExplanation())) {
+                tvExplination.setText(Html.fromHtml("स्पष्टीकरण : " + question.getqExplanation()));
+            } else {
+                tvExplination.setVisibility(View.GONE);
+            }
+            TextView[] texts = {tvQuestion, tvUserChoice, tvCorrect, tvExplination};
+            for (TextView text : texts) {
+                text.setTextSize(Integer.parseInt(mSharedPref.getString("question_font")));
+                text.setTypeface(font);
+            }
+            mLLIncludeLayout.addView(row);
+        }
 
         //footer
         fotter = (Button) findViewById(R.id.fotter);

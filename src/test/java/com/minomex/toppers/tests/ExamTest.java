@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -123,6 +124,14 @@ public class ExamTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean checked(Activity activity, int id) {
+        return ((CompoundButton) activity.findViewById(id)).isChecked();
+    }
+
     private static int background(View cell) {
         return shadowOf(((TextView) cell).getBackground()).getCreatedFromResId();
     }
@@ -157,9 +166,16 @@ public class ExamTest {
 
         assertTrue(text(test, R.id.tv_question).contains("capital of Maharashtra"));
         assertEquals("Mumbai", text(test, R.id.rb_option2));
-        // right, wrong, none, right
-        click(test, R.id.rb_option2, R.id.bt_next, R.id.rb_option1, R.id.bt_next, R.id.bt_next, R.id.rb_option4);
+        // right, wrong, none, right: the option tapped on the fourth shows checked, whatever the
+        // second one had
+        click(test, R.id.rb_option2, R.id.bt_next, R.id.rb_option1, R.id.bt_next, R.id.bt_next, R.id.rb_option1);
         assertEquals("4/4", text(test, R.id.tv_question_number));
+        assertTrue(checked(test, R.id.rb_option1));
+        click(test, R.id.rb_option4);
+        assertTrue(checked(test, R.id.rb_option4) && !checked(test, R.id.rb_option1));
+        click(test, R.id.bt_previous);
+        assertFalse(checked(test, R.id.rb_option1) || checked(test, R.id.rb_option2) || checked(test, R.id.rb_option4));
+        click(test, R.id.bt_next);
 
         shadowOf(test).clickMenuItem(R.id.action_qmap);
         TestTabQMapActivity map = Robolectric.buildActivity(TestTabQMapActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
@@ -189,7 +205,36 @@ public class ExamTest {
         assertEquals("2", analytics.get("userScore"));
 
         click(result, R.id.buttont_see_result_page);
-        assertEquals(TestTabResultDetailPage.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        Intent toSolutions = shadowOf(result).getNextStartedActivity();
+        assertEquals(TestTabResultDetailPage.class.getName(), toSolutions.getComponent().getClassName());
+        TestTabResultDetailPage solutions = Robolectric.buildActivity(TestTabResultDetailPage.class, toSolutions).setup().get();
+        LinearLayout solutionRows = solutions.findViewById(R.id.include_detail_result_row);
+        assertEquals(4, solutionRows.getChildCount());
+        assertTrue(text(solutionRows.getChildAt(1), R.id.display_question).contains("Dakshin Ganga"));
+        assertTrue(text(solutionRows.getChildAt(1), R.id.display_userselection).endsWith(": Krishna"));
+        assertTrue(text(solutionRows.getChildAt(1), R.id.display_correctselection).endsWith(": Godavari"));
+        assertTrue(text(solutionRows.getChildAt(2), R.id.display_userselection).endsWith("Not Attempted"));
+    }
+
+    @Test
+    public void answersAndReviewMarksGivenBeforeAPauseAreShownOnResumingAndCounted() {
+        // test 2's answers are 2 2 3
+        ActivityController<TestTabQuestionActivity> controller = questions("2", "English Grammar Test");
+        click(controller.get(), R.id.rb_option2, R.id.cb_mark_review);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+
+        TestTabQuestionActivity again = questions("2", "English Grammar Test").get();
+        assertTrue(checked(again, R.id.rb_option2) && checked(again, R.id.cb_mark_review));
+        click(again, R.id.bt_next, R.id.rb_option2, R.id.bt_next, R.id.rb_option1);
+        shadowOf(again).clickMenuItem(R.id.action_submit);
+        TestTabResultActivity result = Robolectric.buildActivity(TestTabResultActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        TestSupport.awaitCondition(() -> text(result, R.id.bt_display_score).equals("2/3"), 5000);
+
+        // taken again after the submit, the test starts blank
+        TestTabQuestionActivity afresh = questions("2", "English Grammar Test").get();
+        assertEquals("1/3", text(afresh, R.id.tv_question_number));
+        assertFalse(checked(afresh, R.id.rb_option2) || checked(afresh, R.id.cb_mark_review));
     }
 
     @Test
