@@ -135,7 +135,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                     mSharedPref.addString("user_name", mEdUsername.getText().toString());
                     mSharedPref.addString("user_email", mEdEmail.getText().toString());
                     mSharedPref.addString("user_phone", mEdMobileNumber.getText().toString());
-                    mSharedPref.addString("user_password", mEdPassword.getText().toString());
+                    mSharedPref.addString("user_password", "");
 
                     Toast.makeText(AccountActivity.this, getString(R.string.message_info_updated), Toast.LENGTH_SHORT).show();
                 } else {
@@ -145,8 +145,10 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                         Toast.makeText(AccountActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (UpdateUserInfoJson != null && UpdateUserInfoJson.getUpdateInfo() != null && !UpdateUserInfoJson.getUpdateInfo().getStatus()) {
+            } else if (UpdateUserInfoJson != null && UpdateUserInfoJson.getUpdateInfo() != null && UpdateUserInfoJson.getUpdateInfo().getMessage() != null) {
                 Toast.makeText(AccountActivity.this, UpdateUserInfoJson.getUpdateInfo().getMessage(), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(AccountActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_SHORT).show();
             }
             mBtUpdate.setBackgroundResource(R.drawable.roundedbutton);
             mBtUpdate.setTextColor(getResources().getColor(android.R.color.white));
@@ -154,6 +156,10 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            mProgressBar.setVisibility(View.GONE);
+            mBtUpdate.setBackgroundResource(R.drawable.roundedbutton);
+            mBtUpdate.setTextColor(getResources().getColor(android.R.color.white));
+            Toast.makeText(AccountActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
         }
     };
 

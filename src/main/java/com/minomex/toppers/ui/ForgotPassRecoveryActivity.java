@@ -156,7 +156,7 @@ public class ForgotPassRecoveryActivity extends AppCompatActivity implements Vie
                     mSharedPref.addString("user_name", mEdUsername.getText().toString());
                     mSharedPref.addString("user_email", mEdEmail.getText().toString());
                     mSharedPref.addString("user_phone", mEdMobileNumber.getText().toString());
-                    mSharedPref.addString("user_password", mEdPassword.getText().toString());
+                    mSharedPref.addString("user_password", "");
                     Toast.makeText(ForgotPassRecoveryActivity.this, getString(R.string.message_info_updated), Toast.LENGTH_SHORT).show();
                 } else {
                     if (mUserInfo != null && mUserInfo.getUpdateInfo() != null && mUserInfo.getUpdateInfo().getMessage() != null)
@@ -165,11 +165,16 @@ public class ForgotPassRecoveryActivity extends AppCompatActivity implements Vie
                         Toast.makeText(ForgotPassRecoveryActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (mUserInfo != null && mUserInfo.getUpdateInfo() != null && Boolean.FALSE.equals(mUserInfo.getUpdateInfo().getStatus()))
+                if (mUserInfo != null && mUserInfo.getUpdateInfo() != null && mUserInfo.getUpdateInfo().getMessage() != null)
                     Toast.makeText(ForgotPassRecoveryActivity.this, mUserInfo.getUpdateInfo().getMessage(), Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(ForgotPassRecoveryActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_SHORT).show();
             }
             mBtUpdate.setBackgroundResource(R.drawable.roundedbutton);
             mBtUpdate.setTextColor(getResources().getColor(android.R.color.white));
+            if (mUserInfo == null || mUserInfo.getUpdateInfo() == null || !Boolean.TRUE.equals(mUserInfo.getUpdateInfo().getStatus())) {
+                return;
+            }
             Intent mIntentLogin = new Intent(ForgotPassRecoveryActivity.this, DashBoard.class);
             mIntentLogin.putExtra("do_auto_fresh", true);
             startActivity(mIntentLogin);
@@ -178,6 +183,10 @@ public class ForgotPassRecoveryActivity extends AppCompatActivity implements Vie
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            mProgressBar.setVisibility(View.GONE);
+            mBtUpdate.setBackgroundResource(R.drawable.roundedbutton);
+            mBtUpdate.setTextColor(getResources().getColor(android.R.color.white));
+            Toast.makeText(ForgotPassRecoveryActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
 
 

@@ -134,7 +134,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
         final EditText mMobileNoEditText =  new EditText(this);
         mMobileNoEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mMobileNoEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mMobileNoEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mMobileNoEditText.setHint(getString(R.string.mobile));
         mMessageLinerLayout.addView(mMobileNoEditText);
 
@@ -198,6 +198,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         public void onResponse(Call<ForgotJsonModel> call, Response<ForgotJsonModel> response) {
             ForgotJsonModel jsonObject = response.body();
             mProgressBar.setVisibility(View.GONE);
+            if (jsonObject == null || jsonObject.getLogin() == null) {
+                Toast.makeText(ForgotPasswordActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_LONG).show();
+                return;
+            }
             if(TextUtils.equals(jsonObject.getLogin().getMessage(), getString(R.string.email_mobile_error_msg))){
                 Toast.makeText(ForgotPasswordActivity.this, getString(R.string.valid_date_txt), Toast.LENGTH_LONG).show();
             }else if(TextUtils.equals(jsonObject.getLogin().getMessage(),getString(R.string.email_does_not_exist))){
@@ -228,6 +232,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(ForgotPasswordActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
         }
     };
 
@@ -293,6 +299,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         public void onResponse(Call<ForgotMobileModel> call, Response<ForgotMobileModel> response) {
             ForgotMobileModel jsonObject = response.body();
             mProgressBar.setVisibility(View.GONE);
+            if (jsonObject == null || jsonObject.getForgetMobile() == null) {
+                Toast.makeText(ForgotPasswordActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_LONG).show();
+                return;
+            }
             if(TextUtils.equals(jsonObject.getForgetMobile().getStatus(),getString(R.string.validation_true_text))){
                 new MaterialDialog.Builder(ForgotPasswordActivity.this)
                         .title(getString(R.string.mobile_no))
@@ -315,7 +325,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onFailure(Call call, Throwable t) {
-
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(ForgotPasswordActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
         }
     };
 
@@ -380,6 +391,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         public void onResponse(Call<ForgotEmailModel> call, Response<ForgotEmailModel> response) {
             ForgotEmailModel jsonObject = response.body();
             mProgressBar.setVisibility(View.GONE);
+            if (jsonObject == null || jsonObject.getForgetemail() == null) {
+                Toast.makeText(ForgotPasswordActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_LONG).show();
+                return;
+            }
             if(TextUtils.equals(jsonObject.getForgetemail().getStatus(),getString(R.string.validation_true_text))){
                  new MaterialDialog.Builder(ForgotPasswordActivity.this)
                     .title(getString(R.string.emailId))
@@ -401,7 +416,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onFailure(Call call, Throwable t) {
-
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(ForgotPasswordActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_LONG).show();
         }
     };
 

@@ -78,11 +78,12 @@ public class HowToBuyActivity extends AppCompatActivity {
     }
 
 
-    //web chrome class, swallows javascript alerts
+    //web chrome class, swallows javascript alerts and confirms them
     private class MyWebChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result)
         {
+            result.confirm();
             return true;
         }
     }

@@ -202,7 +202,7 @@ public class LoginActivity extends AppCompatActivity {
                     mSharedPref.addString("user_name", json.getLogin().getName());
                     mSharedPref.addString("user_email", json.getLogin().getEmail());
                     mSharedPref.addString("user_phone", json.getLogin().getPhone());
-                    mSharedPref.addString("user_password", mEdPassword.getText().toString());
+                    mSharedPref.addString("user_password", "");
                     mSharedPref.addString("premium_start_date", json.getLogin().getStartDate());
                     mSharedPref.addString("premium_end_date", json.getLogin().getEndDate());
 
@@ -230,6 +230,8 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(LoginActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -239,6 +241,10 @@ public class LoginActivity extends AppCompatActivity {
             ForgotJsonModel json = response.body();
 
             mProgressBar.setVisibility(View.GONE);
+            if (json == null || json.getLogin() == null) {
+                Toast.makeText(LoginActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_LONG).show();
+                return;
+            }
             // The server message is compared with string resources to choose the toast. The
             // email_mobile_error_msg case shows the valid_date_txt resource instead of the message
             // itself.
@@ -261,8 +267,7 @@ public class LoginActivity extends AppCompatActivity {
                     mSharedPref.addString("user_name", json.getLogin().getName());
                     mSharedPref.addString("user_email", json.getLogin().getEmail());
                     mSharedPref.addString("user_phone", json.getLogin().getPhone());
-                    // The stored password is set to an empty string on this path, whereas the
-                    // login path stores the typed password.
+                    // The stored password is set to an empty string, as on the login path.
                     mSharedPref.addString("user_password", "");
                     mSharedPref.addString("premium_start_date", json.getLogin().getStartDate());
                     mSharedPref.addString("premium_end_date", json.getLogin().getEndDate());
@@ -278,6 +283,8 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(LoginActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -214,7 +214,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     mSharedPref.addString("user_name", mEdUsername.getText().toString());
                     mSharedPref.addString("user_email", mEdEmail.getText().toString());
                     mSharedPref.addString("user_phone", mEdMobileNumber.getText().toString());
-                    mSharedPref.addString("user_password", mEdPassword.getText().toString());
+                    mSharedPref.addString("user_password", "");
                     if (Integer.parseInt(signUpModelData.getRegistrations().getUserIsPremium()) == 1) {
                         mSharedPref.addString("is_user_premium", "true");
                     } else {
@@ -227,8 +227,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     nextScreenIntent.putExtra("clear_cache_data", true);
                     startActivity(nextScreenIntent);
                     finish();
-                } else if (registrations.getStatus() != null) {
-                    Toast.makeText(RegisterActivity.this, registrations.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(RegisterActivity.this, registrations.getMessage() != null ? registrations.getMessage() : getString(R.string.message_sigin_error), Toast.LENGTH_SHORT).show();
                 }
             } else if (signUpModelData != null && signUpModelData.getRegistrations() != null && signUpModelData.getRegistrations().getMessage() != null) {
                 Toast.makeText(RegisterActivity.this, signUpModelData.getRegistrations().getMessage(), Toast.LENGTH_SHORT).show();
@@ -239,7 +239,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onFailure(Call<SignUpModel> call, Throwable t) {
-
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(RegisterActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
         }
     };
 }

@@ -30,8 +30,7 @@ public class SplashActivity extends Activity {
      * Compares the stored "app_version" with the installed versionName. A missing value or the
      * literal "4.2" is overwritten with the current version and nothing is cleared. Any other
      * stored value that differs wipes every preference through clearSSharedPref; for example,
-     * "5.0" stored while "5.1" is installed. Clearing does not write the new version back in this
-     * method.
+     * "5.0" stored while "5.1" is installed; the current version is then stored again.
      */
     private void checkIfApplicationUpdated() {
         String version = mSharedPref.getString("app_version");
@@ -41,6 +40,7 @@ public class SplashActivity extends Activity {
         } else {
             if (!TextUtils.equals(version, getAppVersion())) {
                 mSharedPref.clearSSharedPref();
+                mSharedPref.addString("app_version", getAppVersion());
             }
         }
     }

@@ -18,6 +18,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import com.minomex.toppers.R;
 import com.minomex.toppers.model.UserPremium;
@@ -88,7 +89,9 @@ public class SubcribtionActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call call, Throwable t) {
-
+            setRefreshActionButtonState(false);
+            progressWheel.setVisibility(View.GONE);
+            Toast.makeText(SubcribtionActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
         }
     };
     /**

@@ -26,6 +26,7 @@ import com.minomex.toppers.ui.PermissionActivity;
 import com.minomex.toppers.ui.RegisterActivity;
 import com.minomex.toppers.ui.TermsActivity;
 import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,17 @@ public class AccountJobsTest {
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 
+    /** Opens the account screen (or the recovery screen) for a stored user and sends a new password. */
+    private <T extends Activity> T sendUpdate(Class<T> screen) {
+        prefs.addString("user_name", "Asha");
+        prefs.addString("user_email", "asha@example.com");
+        prefs.addString("user_phone", "9876543210");
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        type(activity, R.id.etpassword, "newpass");
+        activity.findViewById(R.id.btnsignup).performClick();
+        return activity;
+    }
+
     @Test
     public void signUpStoresTheNewUserAndOpensPermissions() {
         RegisterActivity register = fillSignUp("Asha Patil", "asha@example.com", "asha@example.com", "secret1", "9876543210");
@@ -125,7 +137,7 @@ public class AccountJobsTest {
         assertEquals("Asha Patil", prefs.getString("user_name"));
         assertEquals("asha@example.com", prefs.getString("user_email"));
         assertEquals("9876543210", prefs.getString("user_phone"));
-        assertEquals("secret1", prefs.getString("user_password"));
+        assertEquals("", prefs.getString("user_password"));
         assertEquals("false", prefs.getString("is_user_premium"));
         assertEquals("true", prefs.getString("is_user_loged_in"));
 
@@ -176,7 +188,7 @@ public class AccountJobsTest {
         assertEquals(backend.user("asha@example.com").id, prefs.getInt("user_id"));
         assertEquals("Asha", prefs.getString("user_name"));
         assertEquals("9876543210", prefs.getString("user_phone"));
-        assertEquals("secret1", prefs.getString("user_password"));
+        assertEquals("", prefs.getString("user_password"));
         assertEquals("false", prefs.getString("is_user_premium"));
     }
 
@@ -232,7 +244,7 @@ public class AccountJobsTest {
         assertEquals(DashBoard.class.getName(), toDashBoard.getComponent().getClassName());
         assertTrue(toDashBoard.getBooleanExtra("do_auto_fresh", false));
         assertEquals(recovery.getString(R.string.message_info_updated), ShadowToast.getTextOfLatestToast());
-        assertEquals("fresh2", prefs.getString("user_password"));
+        assertEquals("", prefs.getString("user_password"));
 
         prefs.clearSSharedPref();
         Intent next = TestSupport.awaitNextStartedActivity(logIn("asha@example.com", "fresh2"), 5000);
@@ -257,7 +269,7 @@ public class AccountJobsTest {
         existingUser("asha@example.com", "secret1", "9876543210");
         TestSupport.awaitNextStartedActivity(logIn("asha@example.com", "secret1"), 5000);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        assertEquals("secret1", ((EditText) account.findViewById(R.id.etpassword)).getText().toString());
+        assertEquals("", ((EditText) account.findViewById(R.id.etpassword)).getText().toString());
         type(account, R.id.etusername, "Asha P");
         type(account, R.id.etemailid, "asha.p@example.com");
         type(account, R.id.etretypeemailid, "asha.p@example.com");
@@ -268,10 +280,68 @@ public class AccountJobsTest {
         assertEquals("Asha P", prefs.getString("user_name"));
         assertEquals("asha.p@example.com", prefs.getString("user_email"));
         assertEquals("9123456780", prefs.getString("user_phone"));
-        assertEquals("newpass", prefs.getString("user_password"));
+        assertEquals("", prefs.getString("user_password"));
         StandInBackend.User stored = backend.user("asha.p@example.com");
         assertEquals("Asha P", stored.name);
         assertEquals("9123456780", stored.mobile);
         assertEquals("newpass", stored.password);
+    }
+
+    /** The toast that the screen shows next, once its wheel is hidden. */
+    private static String nextToastWithTheWheelHidden(Activity screen) {
+        String toast = awaitToast();
+        assertEquals(View.GONE, screen.findViewById(R.id.progress_bar).getVisibility());
+        ShadowToast.reset();
+        return toast;
+    }
+
+    @Test
+    public void requestsThatCannotReachTheServerHideTheWheelAndSaySo() throws Exception {
+        TestSupport.answerEveryRequest(200, "").stop(0);
+        String noConnection = RuntimeEnvironment.getApplication().getString(R.string.no_internet_connection);
+        String checkConnection = RuntimeEnvironment.getApplication().getString(R.string.no_internet_msg);
+        assertEquals(noConnection, nextToastWithTheWheelHidden(logIn("asha@example.com", "secret1")));
+        assertEquals(checkConnection, nextToastWithTheWheelHidden(fillSignUp("Asha", "asha@example.com", "asha@example.com", "secret1", "9876543210")));
+        assertEquals(checkConnection, nextToastWithTheWheelHidden(sendUpdate(AccountActivity.class)));
+        ForgotPassRecoveryActivity recovery = sendUpdate(ForgotPassRecoveryActivity.class);
+        assertEquals(noConnection, nextToastWithTheWheelHidden(recovery));
+        assertNull(shadowOf(recovery).getNextStartedActivity());
+
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        forgotDialog(forgot, R.id.tv_forgot_password, "asha@example.com", "9876543210");
+        assertEquals(checkConnection, nextToastWithTheWheelHidden(forgot));
+        forgotDialog(forgot, R.id.tv_forgot_email, "9876543210");
+        assertEquals(checkConnection, nextToastWithTheWheelHidden(forgot));
+        forgotDialog(forgot, R.id.tv_forgot_mobile, "asha@example.com");
+        assertEquals(checkConnection, nextToastWithTheWheelHidden(forgot));
+    }
+
+    @Test
+    public void answersWithoutABodyOrAStatusShowAnErrorAndOpenNothing() throws Exception {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.message_sigin_error);
+        HttpServer server = TestSupport.answerEveryRequest(500, "");
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        forgotDialog(forgot, R.id.tv_forgot_password, "asha@example.com", "9876543210");
+        assertEquals(error, nextToastWithTheWheelHidden(forgot));
+        forgotDialog(forgot, R.id.tv_forgot_email, "9876543210");
+        assertEquals(error, nextToastWithTheWheelHidden(forgot));
+        forgotDialog(forgot, R.id.tv_forgot_mobile, "asha@example.com");
+        assertEquals(error, nextToastWithTheWheelHidden(forgot));
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+        ForgotPassRecoveryActivity recovery = sendUpdate(ForgotPassRecoveryActivity.class);
+        assertEquals(error, nextToastWithTheWheelHidden(recovery));
+        assertNull(shadowOf(recovery).getNextStartedActivity());
+        server.stop(0);
+
+        server = TestSupport.answerEveryRequest(200, "{\"updateInfo\":{}}");
+        assertEquals(error, nextToastWithTheWheelHidden(sendUpdate(AccountActivity.class)));
+        server.stop(0);
+
+        server = TestSupport.answerEveryRequest(200, "{\"updateInfo\":{\"status\":false,\"message\":\"Update failed\"}}");
+        recovery = sendUpdate(ForgotPassRecoveryActivity.class);
+        assertEquals("Update failed", nextToastWithTheWheelHidden(recovery));
+        assertNull(shadowOf(recovery).getNextStartedActivity());
+        assertFalse(recovery.isFinishing());
+        server.stop(0);
     }
 }

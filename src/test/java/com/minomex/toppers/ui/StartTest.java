@@ -68,4 +68,15 @@ public class StartTest {
         categories.close();
         db.close();
     }
+
+    @Test
+    public void anUpdatedAppClearsTheStoredUserAndStoresItsNewVersion() {
+        EasyPadhaiSharedPreferance prefs = new EasyPadhaiSharedPreferance(RuntimeEnvironment.getApplication());
+        prefs.addString("app_version", "0.9");
+        prefs.addString("user_email", "asha@example.com");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(SignupAndLoginActivity.class.getName(), TestSupport.awaitNextStartedActivity(splash, 5000).getComponent().getClassName());
+        assertEquals(null, prefs.getString("user_email"));
+        assertEquals(splash.getAppVersion(), prefs.getString("app_version"));
+    }
 }
