@@ -75,8 +75,8 @@ public class AdapterPDFTab extends BaseAdapter {
     Handler handle = new Handler();
 
     /**
-     * Reposts itself every second for as long as the handler lives. It counts only while
-     * IS_TIMEER_RUNNING is 1, so each call adds another ticking runnable.
+     * Reposts itself every second until stopTimer removes it. It counts only while
+     * IS_TIMEER_RUNNING is 1.
      */
     private void startTimer() {
 
@@ -97,10 +97,11 @@ public class AdapterPDFTab extends BaseAdapter {
     }
 
     /**
-     * Only pauses counting; the posted runnable keeps running and SECONDS is never reset.
+     * Stops counting and removes the posted runnable; downloadPDFFile resets SECONDS.
      */
     private void stopTimer() {
         IS_TIMEER_RUNNING = 0;
+        handle.removeCallbacksAndMessages(null);
 
     }
 
@@ -147,13 +148,13 @@ public class AdapterPDFTab extends BaseAdapter {
 
         mDatabase.close();
 
-        // This weight is overridden by the setTypeface call below, which resets the style.
+        // The custom font below keeps this weight.
         if (item.getIsRead() == 1) {
             bookTitle.setTypeface(null, Typeface.NORMAL);
         } else {
             bookTitle.setTypeface(null, Typeface.BOLD);
         }
-        bookTitle.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Eczar-Medium.ttf"));
+        bookTitle.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Eczar-Medium.ttf"), item.getIsRead() == 1 ? Typeface.NORMAL : Typeface.BOLD);
 
         btForMobile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +212,7 @@ public class AdapterPDFTab extends BaseAdapter {
 
     /**
      * Here the id parameter is the file name and chapterId is the item id sent with analytics. The
-     * date and timer start now, so SECONDS counts download time.
+     * date and timer start now, so SECONDS counts this download's time.
      */
     public void downloadPDFFile(String id, String url, int chapterId) {
 
@@ -219,6 +220,7 @@ public class AdapterPDFTab extends BaseAdapter {
 
         dateNow = Calendar.getInstance().getTime().toString();
 
+        SECONDS = 0;
         IS_TIMEER_RUNNING = 1;
 
         startTimer();
@@ -261,12 +263,14 @@ public class AdapterPDFTab extends BaseAdapter {
                 } else {
                     Log.d(TAG, "Connection failed " + response.errorBody());
                     mDialog.dismiss();
+                    stopTimer();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                stopTimer();
                 Toast.makeText(mContext, "onFailure", Toast.LENGTH_LONG).show();
                 t.printStackTrace();
                 Log.e(TAG, t.getMessage());
@@ -291,6 +295,8 @@ public class AdapterPDFTab extends BaseAdapter {
             if (!destinationFile.getCanonicalPath().startsWith(destinationFile1.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + filename);
             }
+            // The download is written beside the file and takes its name only once complete.
+            File partFile = new File(destinationFile.getPath() + ".part");
 
             InputStream is = null;
             OutputStream os = null;
@@ -298,7 +304,7 @@ public class AdapterPDFTab extends BaseAdapter {
             try {
                 Log.d(TAG, "File Size=" + body.contentLength());
                 is = body.byteStream();
-                os = new FileOutputStream(destinationFile);
+                os = new FileOutputStream(partFile);
 
                 byte data[] = new byte[4096];
                 int count;
@@ -307,9 +313,9 @@ public class AdapterPDFTab extends BaseAdapter {
                     os.write(data, 0, count);
                     progress += count;
                     Log.d(TAG, "Progress: " + progress + "/" + body.contentLength() + " >>>> " + (float) progress / body.contentLength());
-                    // Percent for the dialog, e.g. 2048 of 8192 bytes gives 25. If contentLength
-                    // is -1 or 0 the value is negative or infinite.
-                    mDialogProgress = ((float) progress / body.contentLength()) * 100;
+                    // Percent for the dialog, e.g. 2048 of 8192 bytes gives 25; 0 while the length
+                    // is unknown (-1) or 0.
+                    mDialogProgress = body.contentLength() > 0 ? ((float) progress / body.contentLength()) * 100 : 0;
                     // Dialog updates must run on the UI thread because this loop runs inside
                     // doInBackground.
                     mContext.runOnUiThread(new Runnable() {
@@ -322,6 +328,7 @@ public class AdapterPDFTab extends BaseAdapter {
                 }
 
                 os.flush();
+                if (!partFile.renameTo(destinationFile)) throw new IOException("Could not rename " + partFile);
                 Log.d(TAG, "File saved successfully!");
                 // Runs on the background thread after the stream is flushed, so the viewer opens a
                 // complete file.
@@ -336,7 +343,8 @@ public class AdapterPDFTab extends BaseAdapter {
                 e.printStackTrace();
                 e.printStackTrace();
                 Log.d(TAG, "Failed to save the file!");
-                return;
+                partFile.delete();
+                throw e;
             } finally {
                 // Streams are closed even when a read or write fails; a close failure reaches the
                 // outer catch.
@@ -344,8 +352,10 @@ public class AdapterPDFTab extends BaseAdapter {
                 if (os != null) os.close();
             }
         } catch (IOException e) {
-            // The outer catch reports path checks and close failures through a toast on the UI
-            // thread.
+            // The outer catch reports path checks, read, write and close failures through a toast
+            // on the UI thread, and ends the dialog and the timer.
+            mDialog.dismiss();
+            stopTimer();
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -393,10 +403,8 @@ public class AdapterPDFTab extends BaseAdapter {
         // throws.
         intent.setDataAndType(FileProvider.getUriForFile(mContext, "com.minomex.toppers.provider", file),
                 "application/pdf");
-        // setFlags replaces the flags, so only the read-grant flag from the next line stays in
-        // effect.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent intentV = Intent.createChooser(intent, "Open File");
         try {
             mContext.startActivity(intentV);

@@ -94,8 +94,8 @@ public class AdapterTestTab extends BaseAdapter {
 
         mDatabase.close();
 
-        // Replaces the typeface set above, so the bold or plain weight chosen earlier is lost.
-        bookTitle.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Eczar-Medium.ttf"));
+        // Keeps the bold or plain weight chosen above.
+        bookTitle.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Eczar-Medium.ttf"), status.equals(Constants.TestStatusSubmited) ? Typeface.NORMAL : Typeface.BOLD);
         // Any value above zero marks the test premium and tints the card; zero or negative gives
         // white.
         if (item.getIsPremium() > 0) {

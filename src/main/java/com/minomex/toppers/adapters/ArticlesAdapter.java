@@ -96,7 +96,7 @@ public class ArticlesAdapter extends BaseAdapter {
 
         // Set Customized fonts
         Typeface mEczarTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/Eczar-Medium.ttf");
-        viewHolder.tvArticleTitle.setTypeface(mEczarTypeface);
+        viewHolder.tvArticleTitle.setTypeface(mEczarTypeface, TextUtils.equals(mArticlesList.get(position).getReadStatus(), Constants.ReadStatus.UNREAD.name()) ? Typeface.BOLD : Typeface.NORMAL);
 
 
         // A value above zero means premium and gives the tinted card background.

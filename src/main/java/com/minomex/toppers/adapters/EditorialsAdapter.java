@@ -88,10 +88,10 @@ public class EditorialsAdapter extends BaseAdapter {
             viewHolder.tvArticleTitle.setTextColor(mContext.getResources().getColor(R.color.article_read_text));
             viewHolder.tvArticleTitle.setTypeface(null, Typeface.NORMAL);
         }
-        // The typeface set here replaces the one just chosen above, so the bold or normal style
-        // may not survive. The font is loaded from assets on every bind.
+        // The typeface set here keeps the bold or normal style chosen above. The font is loaded
+        // from assets on every bind.
         Typeface myTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/Eczar-Medium.ttf");
-        viewHolder.tvArticleTitle.setTypeface(myTypeface);
+        viewHolder.tvArticleTitle.setTypeface(myTypeface, TextUtils.equals(mEditorialsList.get(position).getReadStatus(), Constants.ReadStatus.UNREAD.name()) ? Typeface.BOLD : Typeface.NORMAL);
 
         // Any premium value above zero counts as premium. Zero or below gives a white card, which
         // also resets a recycled premium card.

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -21,6 +23,7 @@ import com.minomex.toppers.retrofitRestApi.RetrofitRestApiProvider;
 import com.minomex.toppers.ui.PDFActivity;
 import com.minomex.toppers.ui.PdfDetailActivity;
 import com.minomex.toppers.ui.PremiumActivity;
+import com.minomex.toppers.utils.Constants;
 import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
 
 import org.junit.After;
@@ -34,8 +37,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
@@ -108,6 +118,17 @@ public class PdfTest {
         return read;
     }
 
+    /** Points the row's mobile copy at this address. */
+    private void mobileUrl(int row, String url) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(Constants.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE pdfs SET mobileContent = ? WHERE id = ?", new Object[]{url, item(row).getId()});
+        db.close();
+    }
+
+    private static boolean dialogClosed() {
+        return !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing();
+    }
+
     @Test
     public void premiumUserDownloadsThePdfAndOpensItThroughTheFileProvider() throws Exception {
         new EasyPadhaiSharedPreferance(app).addString("is_user_premium", "true");
@@ -173,5 +194,52 @@ public class PdfTest {
         PdfDetailActivity detail = Robolectric.buildActivity(PdfDetailActivity.class, page).setup().get();
         assertEquals(first.getTitle(), detail.getSupportActionBar().getTitle());
         assertEquals(first.getMobileUrl(), shadowOf((android.webkit.WebView) detail.findViewById(R.id.Webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefusedDownloadStopsItsTimerAndTheNextDownloadCountsOnlyItsOwnTime() {
+        new EasyPadhaiSharedPreferance(app).addString("is_user_premium", "true");
+        mobileUrl(0, backend.url() + "files/missing.pdf");
+        PDFActivity pdfs = openPdfs();
+        tapMobile(pdfs, 0);
+        TestSupport.awaitCondition(PdfTest::dialogClosed, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        tapMobile(pdfs, 1);
+        TestSupport.awaitNextStartedActivity(pdfs, 10000);
+        TestSupport.awaitCondition(() -> backend.downloadAnalytics().size() == 1, 5000);
+        assertEquals(String.valueOf(item(1).getId()), backend.downloadAnalytics().get(0).get(1));
+        assertEquals("1", backend.downloadAnalytics().get(0).get(3));
+    }
+
+    @Test
+    public void anInterruptedDownloadSaysSoLeavesNoFileAndIsFetchedAgain() throws Exception {
+        new EasyPadhaiSharedPreferance(app).addString("is_user_premium", "true");
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread answer = new Thread(() -> {
+            try (Socket client = cut.accept()) {
+                client.getInputStream().read(new byte[4096]);
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        answer.start();
+        String url = item(0).getMobileUrl();
+        mobileUrl(0, "http://127.0.0.1:" + cut.getLocalPort() + "/files/sample.pdf");
+        PDFActivity pdfs = openPdfs();
+        tapMobile(pdfs, 0);
+        TestSupport.awaitCondition(() -> "Failed to save the file 02".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        TestSupport.awaitCondition(PdfTest::dialogClosed, 5000);
+        assertNull(shadowOf(pdfs).getNextStartedActivity());
+        assertEquals(0, readCount());
+        assertFalse(saved(item(0).getTitle()).exists());
+        cut.close();
+
+        mobileUrl(0, url);
+        pdfs = openPdfs();
+        tapMobile(pdfs, 0);
+        TestSupport.awaitNextStartedActivity(pdfs, 10000);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/sample.pdf")), Files.readAllBytes(saved(item(0).getTitle()).toPath()));
     }
 }
