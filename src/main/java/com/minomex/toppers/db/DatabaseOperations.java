@@ -111,6 +111,7 @@ public class DatabaseOperations extends DataBaseClass {
                     articleInfoArrayList.add(articlesModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,6 +170,7 @@ public class DatabaseOperations extends DataBaseClass {
                     articleInfoArrayList.add(articlesModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,6 +217,7 @@ public class DatabaseOperations extends DataBaseClass {
                     articleInfoArrayList.add(articleInfo);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,6 +269,7 @@ public class DatabaseOperations extends DataBaseClass {
                 pdfInfoArrayList.add(pdfInfo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return pdfInfoArrayList;
     }
 
@@ -299,6 +303,7 @@ public class DatabaseOperations extends DataBaseClass {
                 article = new ArticlesModel(id, articleTitle, articleContent, categoryId, articleTimestamp, isArticleRead, day, month, year, creationdate, image, time_to_read, isPremium);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return article;
     }
 
@@ -334,6 +339,7 @@ public class DatabaseOperations extends DataBaseClass {
                 article = new EditorialsModel(id, articleTitle, articleContent, categoryId, articleTimestamp, isArticleRead, day, month, year, creationdate, image, time_to_read, isPremium);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return article;
     }
 
@@ -362,6 +368,7 @@ public class DatabaseOperations extends DataBaseClass {
                 categories.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return categories;
     }
 
@@ -397,6 +404,7 @@ public class DatabaseOperations extends DataBaseClass {
                 articlesModels.add(article);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return articlesModels;
     }
 
@@ -417,6 +425,7 @@ public class DatabaseOperations extends DataBaseClass {
                 isFavorite = cursor.getInt(cursor.getColumnIndex("art_is_favorite"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (isFavorite == 1) {
             return true;
@@ -715,6 +724,7 @@ public class DatabaseOperations extends DataBaseClass {
         String query = "SELECT * FROM test Where category=" + categoryId;
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -726,6 +736,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         Log.d(TAG, "inside getQuestionsCount : id " + count);
 
@@ -740,6 +751,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         Log.d(TAG, "inside getQuestionsCount : id " + count);
 
@@ -755,8 +767,10 @@ public class DatabaseOperations extends DataBaseClass {
         previousId = editorialId - 1;
 
         String query = "SELECT * FROM editorial Where ID=" + previousId;
-        if (mDb.rawQuery(query, null).getCount() <= 0)
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() <= 0)
             previousId = -99;
+        cursor.close();
 
         return previousId;
     }
@@ -769,8 +783,10 @@ public class DatabaseOperations extends DataBaseClass {
         nextId = editorialId + 1;
 
         String query = "SELECT * FROM editorial Where ID=" + nextId;
-        if (mDb.rawQuery(query, null).getCount() <= 0)
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() <= 0)
             nextId = -99;
+        cursor.close();
 
         return nextId;
     }
@@ -783,9 +799,11 @@ public class DatabaseOperations extends DataBaseClass {
         previousId = editorialId - 1;
         String previousTitle = "";
         String query = "SELECT * FROM editorial Where ID=" + previousId;
-        if (mDb.rawQuery(query, null).getCount() > 0) {
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() > 0) {
             previousTitle = fetchEditorialInfo(String.valueOf(previousId)).getArticleTitle();
         }
+        cursor.close();
 
         return previousTitle;
     }
@@ -796,9 +814,11 @@ public class DatabaseOperations extends DataBaseClass {
 
         String previousTitle = "";
         String query = "SELECT * FROM editorial Where ID=" + nextId;
-        if (mDb.rawQuery(query, null).getCount() > 0) {
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() > 0) {
             previousTitle = fetchEditorialInfo(String.valueOf(nextId)).getArticleTitle();
         }
+        cursor.close();
 
         return previousTitle;
     }
@@ -811,8 +831,10 @@ public class DatabaseOperations extends DataBaseClass {
         previousId = articleId - 1;
 
         String query = "SELECT * FROM article Where ID=" + previousId;
-        if (mDb.rawQuery(query, null).getCount() <= 0)
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() <= 0)
             previousId = -99;
+        cursor.close();
 
         return previousId;
     }
@@ -825,8 +847,10 @@ public class DatabaseOperations extends DataBaseClass {
         nextId = articleId + 1;
 
         String query = "SELECT * FROM article Where ID=" + nextId;
-        if (mDb.rawQuery(query, null).getCount() <= 0)
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() <= 0)
             nextId = -99;
+        cursor.close();
 
         return nextId;
     }
@@ -839,9 +863,11 @@ public class DatabaseOperations extends DataBaseClass {
         previousId = articleId - 1;
         String previousTitle = "";
         String query = "SELECT * FROM article Where ID=" + previousId;
-        if (mDb.rawQuery(query, null).getCount() > 0) {
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() > 0) {
             previousTitle = fetchArticleInfo(String.valueOf(previousId)).getArticleTitle();
         }
+        cursor.close();
 
         return previousTitle;
     }
@@ -855,9 +881,11 @@ public class DatabaseOperations extends DataBaseClass {
 
         String previousTitle = "";
         String query = "SELECT * FROM article Where ID=" + nextId;
-        if (mDb.rawQuery(query, null).getCount() > 0) {
+        Cursor cursor = mDb.rawQuery(query, null);
+        if (cursor.getCount() > 0) {
             previousTitle = fetchArticleInfo(String.valueOf(nextId)).getArticleTitle();
         }
+        cursor.close();
 
         return previousTitle;
     }
@@ -876,6 +904,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         Log.d(TAG, "inside getReadArticleCount : id " + count);
 
@@ -889,6 +918,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         Log.d(TAG, "inside getReadArticleCount : id " + count);
 
@@ -905,6 +935,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         Log.d(TAG, "inside getReadArticleCount : id " + count);
 
@@ -928,6 +959,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         unreadItemCount = cursor.getCount();
+        cursor.close();
         months.add(i, String.valueOf(unreadItemCount));
 
         Log.d(TAG, "inside getUnreadArticles : id " + unreadItemCount);}
@@ -945,6 +977,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         Log.d(TAG, "inside getUnreadQuestionFromCat : id " + count);
 
@@ -985,6 +1018,7 @@ public class DatabaseOperations extends DataBaseClass {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return testInfo;
     }
 
@@ -1039,6 +1073,7 @@ public class DatabaseOperations extends DataBaseClass {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return testInfos;
     }
 
@@ -1084,6 +1119,7 @@ public class DatabaseOperations extends DataBaseClass {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return testInfos;
     }
 
@@ -1100,6 +1136,7 @@ public class DatabaseOperations extends DataBaseClass {
                 TestSolution = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return TestSolution;
 
     }
@@ -1123,7 +1160,9 @@ public class DatabaseOperations extends DataBaseClass {
 
         String testQuery = "select * from " + TABLE_NAME;
         Cursor cursor = mDb.rawQuery(testQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1135,6 +1174,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
 
         return count;
@@ -1150,6 +1190,7 @@ public class DatabaseOperations extends DataBaseClass {
 
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
 
         return count;
@@ -1178,6 +1219,8 @@ public class DatabaseOperations extends DataBaseClass {
 
         }
 
+        cursor.close();
+
         return testInfo;
     }
 
@@ -1200,6 +1243,8 @@ public class DatabaseOperations extends DataBaseClass {
             } while (cursor.moveToNext());
 
         }
+
+        cursor.close();
         return testInfo;
     }
 
@@ -1233,6 +1278,7 @@ public class DatabaseOperations extends DataBaseClass {
         Log.d(TAG, "inside getUnreadArticles : query " + query);
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         return count;
     }
@@ -1247,6 +1293,7 @@ public class DatabaseOperations extends DataBaseClass {
         Log.d(TAG, "inside getUnreadArticles : query " + query);
         Cursor cursor = mDb.rawQuery(query, null);
         count = cursor.getCount();
+        cursor.close();
 
         return count;
     }
