@@ -132,7 +132,7 @@ public class AllArticleList extends AppCompatActivity {
 
 
     public void setLoadingStatus(boolean isLoading) {
-        mLaodingCard.setVisibility(View.VISIBLE);
+        mLaodingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -127,6 +127,6 @@ public class AllEditorialsList extends AppCompatActivity {
     }
 
         public void setLoadingStatus(boolean isLoading) {
-            mLaodingCard.setVisibility(View.VISIBLE);
+            mLaodingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
     }

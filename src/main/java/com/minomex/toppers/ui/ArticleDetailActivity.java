@@ -1,5 +1,6 @@
 package com.minomex.toppers.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -95,9 +96,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
     private String selectedChapter = null;
 
     /**
-     * Posts a runnable that reposts itself every 1000 ms for as long as the handler lives. It adds
-     * to SECONDS only while IS_TIMEER_RUNNING is 1, so stopTimer pauses the count without removing
-     * the callback.
+     * Posts a runnable that reposts itself every 1000 ms until stopTimer removes it. It adds to
+     * SECONDS only while IS_TIMEER_RUNNING is 1.
      */
     private void startTimer()
     {
@@ -122,6 +122,14 @@ public class ArticleDetailActivity extends AppCompatActivity {
     private void stopTimer()
     {
         IS_TIMEER_RUNNING = 0;
+        handle.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts the count again, so time away from the screen is not counted.
+        stopTimer();
     }
 
 
@@ -414,10 +422,9 @@ public class ArticleDetailActivity extends AppCompatActivity {
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The target is articleId + 1, not nextArticleId, so articleId must parse as an
-                // int or this throws NumberFormatException. The stopwatch reading goes along with
-                // it, and this screen finishes so only one detail screen stays on the stack.
-                EasyPadhaiUtils.navigateToArticleDetailActivityNextPrevious(ArticleDetailActivity.this, String.valueOf(Integer.parseInt(articleId) + 1), String.valueOf(mStopWatch.stopWatch()));
+                // The target is the next article shown on the button. The stopwatch reading goes
+                // along with it, and this screen finishes so only one detail screen stays on the stack.
+                EasyPadhaiUtils.navigateToArticleDetailActivityNextPrevious(ArticleDetailActivity.this, String.valueOf(nextArticleId), String.valueOf(mStopWatch.stopWatch()));
                 finish();
             }
         });
@@ -425,8 +432,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
         btPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mirrors the next button, using articleId - 1.
-                EasyPadhaiUtils.navigateToArticleDetailActivityNextPrevious(ArticleDetailActivity.this, String.valueOf(Integer.parseInt(articleId) - 1), String.valueOf(mStopWatch.stopWatch()));
+                // Mirrors the next button, using the previous article.
+                EasyPadhaiUtils.navigateToArticleDetailActivityNextPrevious(ArticleDetailActivity.this, String.valueOf(prevArticleId), String.valueOf(mStopWatch.stopWatch()));
                 finish();
             }
         });
@@ -448,7 +455,11 @@ public class ArticleDetailActivity extends AppCompatActivity {
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }

@@ -156,7 +156,7 @@ public class CategoryListActivity extends AppCompatActivity implements View.OnCl
 
     public void setLoadingStatus(boolean status) {
         if(mLaodingCard != null) {
-            mLaodingCard.setVisibility(View.VISIBLE);
+            mLaodingCard.setVisibility(status ? View.VISIBLE : View.GONE);
         }
     }
 

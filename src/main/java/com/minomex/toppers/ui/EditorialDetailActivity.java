@@ -1,5 +1,6 @@
 package com.minomex.toppers.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -324,10 +325,9 @@ public class EditorialDetailActivity extends AppCompatActivity {
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The target id is built by parsing articleId as an integer. A non-numeric id
-                // throws NumberFormatException here. The elapsed stopwatch time is passed along
-                // before this screen finishes.
-                EasyPadhaiUtils.navigateToEditorialDetailActivity(EditorialDetailActivity.this, String.valueOf(Integer.parseInt(articleId) + 1), String.valueOf(mStopWatch.stopWatch()));
+                // The target is the next editorial shown on the button. The elapsed stopwatch time
+                // is passed along before this screen finishes.
+                EasyPadhaiUtils.navigateToEditorialDetailActivity(EditorialDetailActivity.this, String.valueOf(nextArticleId), String.valueOf(mStopWatch.stopWatch()));
                 finish();
             }
         });
@@ -335,7 +335,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
         btPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EasyPadhaiUtils.navigateToEditorialDetailActivity(EditorialDetailActivity.this, String.valueOf(Integer.parseInt(articleId) - 1), String.valueOf(mStopWatch.stopWatch()));
+                EasyPadhaiUtils.navigateToEditorialDetailActivity(EditorialDetailActivity.this, String.valueOf(prevArticleId), String.valueOf(mStopWatch.stopWatch()));
                 finish();
             }
         });
@@ -361,7 +361,11 @@ public class EditorialDetailActivity extends AppCompatActivity {
                 // on the article, so a tap can never navigate away from the loaded HTML.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return true;
             }

@@ -125,7 +125,7 @@ public class PDFActivity extends AppCompatActivity
 
     public void setLoadingStatus(boolean isLoading) {
         if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(View.VISIBLE);
+            mLaodingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
     }
 

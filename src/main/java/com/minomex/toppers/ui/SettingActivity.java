@@ -136,6 +136,10 @@ public class SettingActivity extends AppCompatActivity {
         mArtXXL = (TextView) findViewById(R.id.art_xxl);
 
         mSpinner = (Spinner) findViewById(R.id.sp_acc_type);
+        // Shows the stored choice, so the spinner's first report keeps it.
+        if (mSharedPref.getString("sound_enable") != null) {
+            mSpinner.setSelection(Integer.parseInt(mSharedPref.getString("sound_enable")));
+        }
         // A Spinner reports its initial selection once the layout is done, so this usually runs
         // once without user input and saves that position.
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -303,9 +307,10 @@ public class SettingActivity extends AppCompatActivity {
         try {
             excelInputStream = getResources().getAssets().open("preview.html");
             sb.append(getStringFromInputStream(excelInputStream));
+            excelInputStream.close();
             sb.append("</body></html>");
-            // The open stream is read to the end and never closed. If the asset cannot be opened,
-            // the IOException is printed and the old content stays.
+            // The stream is read to the end and closed. If the asset cannot be opened, the
+            // IOException is printed and the old content stays.
             previewWebview.loadDataWithBaseURL("file:///android_asset/", sb.toString(), mime, encoding, null);
         } catch (IOException e) {
             e.printStackTrace();

@@ -228,7 +228,7 @@ public class TabArticle extends Fragment {
 
         // mLaodingCard is null until onCreateView has run, so an earlier call changes nothing.
         if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(LinearLayout.VISIBLE);
+            mLaodingCard.setVisibility(setRefreshStatus ? LinearLayout.VISIBLE : LinearLayout.GONE);
         }
 
     }

@@ -157,6 +157,10 @@ public class TabEditorial extends Fragment {
                     // Removes the header rows from the position; with one header, a tap on
                     // position 3 opens editorial index 2.
                     position = position - lvEditorialsList.getHeaderViewsCount();
+                    // The header and footer rows hold no editorial.
+                    if (position < 0 || position >= editorialsList.size()) {
+                        return;
+                    }
                     // The paywall applies only when the stored flag equals "false"; a missing flag
                     // lets premium editorials open.
                     if(editorialsList.get(position).getmIsPremium() ==1 && TextUtils.equals(mEasyPadhaiSharedPreferance.getString("is_user_premium"),"false")){
@@ -175,7 +179,7 @@ public class TabEditorial extends Fragment {
 
         // Has no effect until onCreateView has found the loading card.
         if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(LinearLayout.VISIBLE);
+            mLaodingCard.setVisibility(setRefreshStatus ? LinearLayout.VISIBLE : LinearLayout.GONE);
         }
 
     }

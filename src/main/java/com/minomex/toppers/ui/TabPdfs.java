@@ -177,12 +177,12 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows the loading card once onCreateView has found it; before that the field is null and the
-     * call does nothing.
+     * Shows or hides the loading card once onCreateView has found it; before that the field is
+     * null and the call does nothing.
      */
     public void setLoadingStatus(boolean status) {
         if(mLaodingCard!=null) {
-            mLaodingCard.setVisibility(View.VISIBLE);
+            mLaodingCard.setVisibility(status ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -166,6 +166,10 @@ public class TabTests extends Fragment implements View.OnClickListener {
                     // Converts the list position to a data index by removing the header rows: with
                     // one header, the first test row arrives as position 1 and maps to index 0.
                     int listenerPos = position - mTestsListView.getHeaderViewsCount();
+                    // The header and footer rows hold no test.
+                    if (mTestsInfo == null || listenerPos < 0 || listenerPos >= mTestsInfo.size()) {
+                        return;
+                    }
                     // Both conditions must hold to redirect: the test is flagged premium (1) and
                     // the saved is_user_premium string equals "false"; any other stored value lets
                     // the test open.
@@ -213,11 +217,11 @@ public class TabTests extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows the loading card once onCreateView has found it; earlier calls do nothing.
+     * Shows or hides the loading card once onCreateView has found it; earlier calls do nothing.
      */
     public void setLoadingStatus(boolean status) {
         if(mLaodingCard!=null) {
-            mLaodingCard.setVisibility(View.VISIBLE);
+            mLaodingCard.setVisibility(status ? View.VISIBLE : View.GONE);
         }
     }
 }

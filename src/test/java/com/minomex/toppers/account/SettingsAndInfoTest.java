@@ -87,6 +87,13 @@ public class SettingsAndInfoTest {
             assertFalse(page.contains(fonts[1 - position]));
             RuntimeEnvironment.getApplication().getAssets().open(fonts[position]).close();
         }
+        // the choice stays when the screen opens again
+        style.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((Spinner) again.findViewById(R.id.sp_acc_type)).getSelectedItemPosition());
+        assertTrue(shadowOf((WebView) again.findViewById(R.id.previewWebview)).getLastLoadDataWithBaseURL().data.contains(fonts[1]));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ToggleButton;
@@ -168,5 +170,17 @@ public class ArticleDetailTest {
         choose(reopened, R.id.tvCustomFont);
         choose(reopened, R.id.tvDay);
         ArticleTabsTest.assertLinkedAssetsExist(page(reopened), "css/style.css", "fonts/Eczar-Medium.ttf");
+    }
+
+    @Test
+    public void linksOpenInAnotherAppAndALinkNoAppOpensLeavesThePageAsItIs() {
+        ArticleDetailActivity detail = openFromArticleList(0);
+        WebView page = detail.findViewById(R.id.articlewebview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://example.com/news"));
+        assertEquals("https://example.com/news", next(detail).getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "no-app-scheme:item"));
+        assertFalse(detail.isFinishing());
     }
 }

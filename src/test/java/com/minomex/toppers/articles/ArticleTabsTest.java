@@ -4,11 +4,13 @@ import static com.minomex.toppers.articles.ArticlesFixture.host;
 import static com.minomex.toppers.articles.ArticlesFixture.next;
 import static com.minomex.toppers.articles.ArticlesFixture.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -91,11 +94,17 @@ public class ArticleTabsTest {
         home.pause().resume();
         assertCounts(tab.getView(), "5", "1", "4");
 
-        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
+        ActivityController<ArticleDetailActivity> reading = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup();
+        ArticleDetailActivity detail = reading.get();
         assertEquals("Current Affairs: January 2020", detail.getSupportActionBar().getTitle());
         String page = shadowOf((ObservableWebView) detail.findViewById(R.id.articlewebview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("A short round-up of national and state news for January 2020."));
         assertLinkedAssetsExist(page, "css/style.css", "fonts/Eczar-Medium.ttf");
+        // a minute away from the screen is not reading time: one tick on each resume
+        reading.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        reading.resume();
+        shadowOf(Looper.getMainLooper()).idle();
 
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
@@ -106,6 +115,7 @@ public class ArticleTabsTest {
         List<String> read = backend.readArticlesAnalytics().get(0);
         assertEquals("7", read.get(0));
         assertEquals("5", read.get(1));
+        assertEquals("2", read.get(3));
     }
 
     /** The stylesheet and font the page links, each opened from the app's assets. */
@@ -196,6 +206,9 @@ public class ArticleTabsTest {
         TestSupport.awaitCondition(() -> !backend.articleAnalytics().isEmpty(), 5000);
         assertEquals("3", backend.articleAnalytics().get(0).get("articleId"));
 
+        ListView list = tab.getView().findViewById(R.id.lvarticles);
+        tap(list, list.getAdapter().getCount() - 1); // the footer row, outside its button
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
         tab.getView().findViewById(R.id.bt_view_more).performClick();
         assertEquals(SeeAllEditorialsActivity.class.getName(), next(home.get()).getComponent().getClassName());
     }

@@ -2,6 +2,7 @@ package com.minomex.toppers.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,9 @@ public class ExamTest {
     public void takingATestFromTheTabScoresTheRightAnswersAndShowsTheUnansweredOne() {
         DashBoard home = home();
         ListView tab = testsTab(home);
+        // the footer row, outside its button, opens nothing
+        tab.performItemClick(tab.getChildAt(4), 4, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
         // header, then newest first: test 3, 2, 1
         tab.performItemClick(tab.getChildAt(3), 3, 0);
         Intent toInstructions = shadowOf(home).getNextStartedActivity();
