@@ -423,7 +423,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The target is the next article shown on the button. The stopwatch reading goes
-                // along with it, and this screen finishes so only one detail screen stays on the stack.
+                // along with it, and this screen finishes so only one detail screen stays on the
+                // stack.
                 EasyPadhaiUtils.navigateToArticleDetailActivityNextPrevious(ArticleDetailActivity.this, String.valueOf(nextArticleId), String.valueOf(mStopWatch.stopWatch()));
                 finish();
             }
