@@ -1,6 +1,7 @@
 package com.minomex.toppers.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class StartTest {
         prefs.addString("user_email", "asha@example.com");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(SignupAndLoginActivity.class.getName(), TestSupport.awaitNextStartedActivity(splash, 5000).getComponent().getClassName());
-        assertEquals(null, prefs.getString("user_email"));
+        assertNull(prefs.getString("user_email"));
         assertEquals(splash.getAppVersion(), prefs.getString("app_version"));
     }
 }
