@@ -14,7 +14,7 @@ public interface IArticleAnalytics {
      */
     @FormUrlEncoded
     @POST("/services/MTanalytics/index.php/saveArticleAnalyticsServices/saveArticleAnalytics")
-    Call<NoResponseModel> sendAryicleAnalytics(
+    Call<NoResponseModel> sendArticleAnalytics(
             @Field("userId") String userId,
             @Field("articleId") String articleId,
             @Field("timeTaken") String timeTaken);

@@ -301,7 +301,7 @@ public class RetrofitRestApiProvider {
             IArticleAnalytics mIArticleAnalytics = mRetrofit
                     .create(IArticleAnalytics.class);
             Call<?> call = mIArticleAnalytics
-                    .sendAryicleAnalytics(articleId, user_id, request_source);
+                    .sendArticleAnalytics(articleId, user_id, request_source);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
@@ -343,7 +343,7 @@ public class RetrofitRestApiProvider {
     /**
      * Same offline behaviour as saveDownloadAnalytics: silently skipped.
      */
-    public void saveReadArtcileAnalytics(Callback callback,
+    public void saveReadArticleAnalytics(Callback callback,
                                          ArrayList<String> pdfNameArraylist) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside getMaxEditorialId");

@@ -575,7 +575,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
         readalytisCsv.add(String.valueOf(SECONDS));
 
         RetrofitRestApiProvider mAPIProvider = new RetrofitRestApiProvider(ArticleDetailActivity.this, "https://api.example");
-        mAPIProvider.saveReadArtcileAnalytics(downoloadAnayticsCallback, readalytisCsv);
+        mAPIProvider.saveReadArticleAnalytics(downoloadAnayticsCallback, readalytisCsv);
     }
 
     /**
