@@ -152,14 +152,14 @@ public class RetrofitRestApiProvider {
      * The password is sent as a plain request parameter; in debuggable builds, body logging writes
      * it to the log.
      */
-    public void updateUserInfo(Callback callback, String user_id, String name,
-                               String email, String mobile, String password) {
+    public void updateUserInfo(Callback callback, String userId, String password,
+                               String email, String name, String mobile) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside updateUserInfo");
             IUpdateUserInfo fetchTests = mRetrofit
                     .create(IUpdateUserInfo.class);
-            Call<?> call = fetchTests.updateUserInfo(user_id,
-                    name, email, mobile, password);
+            Call<?> call = fetchTests.updateUserInfo(userId,
+                    password, email, name, mobile);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
@@ -169,16 +169,16 @@ public class RetrofitRestApiProvider {
     }
 
     public void validateForgotPassword(Callback callback, String email,
-                                       String mobile, String otp, String newPassword,
-                                       String repeatPassword) {
+                                       String mobile, String gcmName, String gcmEmail,
+                                       String gcmRegId) {
 
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside validateForgotPassword");
             IValidateForgotPassword fetchTests = mRetrofit
                     .create(IValidateForgotPassword.class);
             Call<?> call = fetchTests
-                    .validateForgotPassword(email, mobile, otp, newPassword,
-                            repeatPassword);
+                    .validateForgotPassword(email, mobile, gcmName, gcmEmail,
+                            gcmRegId);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
@@ -217,11 +217,11 @@ public class RetrofitRestApiProvider {
         }
     }
 
-    public void login(Callback callback, String email, String mobile) {
+    public void login(Callback callback, String email, String password) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside login");
             ILogin fetchTests = mRetrofit.create(ILogin.class);
-            Call<?> call = fetchTests.login(email, mobile);
+            Call<?> call = fetchTests.login(email, password);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
@@ -264,13 +264,13 @@ public class RetrofitRestApiProvider {
     }
 
     public void register(Callback callback, String name, String email,
-                         String photo, String mobile, String smsHash, String regSource,
-                         String fb_user_id) {
+                         String password, String mobile, String gcmName, String gcmEmail,
+                         String gcmRegId) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside register");
             IRegister iRegister = mRetrofit.create(IRegister.class);
-            Call<?> call = iRegister.register(name, email, photo,
-                    mobile, smsHash, regSource, fb_user_id);
+            Call<?> call = iRegister.register(name, email, password,
+                    mobile, gcmName, gcmEmail, gcmRegId);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
@@ -294,14 +294,14 @@ public class RetrofitRestApiProvider {
         }
     }
 
-    public void hitArticleAnalytics(Callback callback, String articleId,
-                                    String user_id, String request_source) {
+    public void hitArticleAnalytics(Callback callback, String userId,
+                                    String articleId, String timeTaken) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside hitArticleAnalytics");
             IArticleAnalytics mIArticleAnalytics = mRetrofit
                     .create(IArticleAnalytics.class);
             Call<?> call = mIArticleAnalytics
-                    .sendArticleAnalytics(articleId, user_id, request_source);
+                    .sendArticleAnalytics(userId, articleId, timeTaken);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
@@ -309,14 +309,14 @@ public class RetrofitRestApiProvider {
         }
     }
 
-    public void hitTestAnalytics(Callback callback, String qsetId,
-                                 String user_id, String type, String request_source) {
+    public void hitTestAnalytics(Callback callback, String userId,
+                                 String testId, String timeTaken, String userScore) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside hitTestAnalytics");
             ITestAnalytics mITestAnalytics = mRetrofit
                     .create(ITestAnalytics.class);
             Call<?> call = mITestAnalytics
-                    .sendTestAnalytics(qsetId, user_id, type, request_source);
+                    .sendTestAnalytics(userId, testId, timeTaken, userScore);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
@@ -329,13 +329,13 @@ public class RetrofitRestApiProvider {
      * never called.
      */
     public void saveDownloadAnalytics(Callback callback,
-                                      ArrayList<String> pdfNameArraylist) {
+                                      ArrayList<String> values) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside getMaxEditorialId");
             ISaveDownloadAnalytics serve = mRetrofit
                     .create(ISaveDownloadAnalytics.class);
             Call<?> call = serve
-                    .saveAnalytics(pdfNameArraylist);
+                    .saveAnalytics(values);
             call.enqueue(callback);
         }
     }
@@ -344,13 +344,13 @@ public class RetrofitRestApiProvider {
      * Same offline behaviour as saveDownloadAnalytics: silently skipped.
      */
     public void saveReadArticleAnalytics(Callback callback,
-                                         ArrayList<String> pdfNameArraylist) {
+                                         ArrayList<String> values) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside getMaxEditorialId");
             ISaveReadArticlesAnalytics serve = mRetrofit
                     .create(ISaveReadArticlesAnalytics.class);
             Call<?> call = serve
-                    .saveAnalytics(pdfNameArraylist);
+                    .saveAnalytics(values);
             call.enqueue(callback);
         }
     }
@@ -359,13 +359,13 @@ public class RetrofitRestApiProvider {
      * Same offline behaviour as saveDownloadAnalytics: silently skipped.
      */
     public void saveReadQuestionsAnalytics(Callback callback,
-                                           ArrayList<String> pdfNameArraylist) {
+                                           ArrayList<String> values) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside getMaxEditorialId");
             ISaveReadQuestionsAnalytics serve = mRetrofit
                     .create(ISaveReadQuestionsAnalytics.class);
             Call<?> call = serve
-                    .saveAnalytics(pdfNameArraylist);
+                    .saveAnalytics(values);
             call.enqueue(callback);
         }
     }
