@@ -135,9 +135,9 @@ public class RetrofitRestApiProvider {
     public void fetchPDF(Callback callback, int maxPDFId) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside fetchPDF");
-            IFetchPDF fetchTests = mRetrofit.create(IFetchPDF.class);
+            IFetchPDF fetchPDF = mRetrofit.create(IFetchPDF.class);
 
-            Call<?> call = fetchTests.fetchPDF(String
+            Call<?> call = fetchPDF.fetchPDF(String
                     .valueOf(maxPDFId));
 
             call.enqueue(callback);
@@ -156,9 +156,9 @@ public class RetrofitRestApiProvider {
                                String email, String name, String mobile) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside updateUserInfo");
-            IUpdateUserInfo fetchTests = mRetrofit
+            IUpdateUserInfo updateUserInfo = mRetrofit
                     .create(IUpdateUserInfo.class);
-            Call<?> call = fetchTests.updateUserInfo(userId,
+            Call<?> call = updateUserInfo.updateUserInfo(userId,
                     password, email, name, mobile);
             call.enqueue(callback);
         } else {
@@ -174,9 +174,9 @@ public class RetrofitRestApiProvider {
 
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside validateForgotPassword");
-            IValidateForgotPassword fetchTests = mRetrofit
+            IValidateForgotPassword validateForgotPassword = mRetrofit
                     .create(IValidateForgotPassword.class);
-            Call<?> call = fetchTests
+            Call<?> call = validateForgotPassword
                     .validateForgotPassword(email, mobile, gcmName, gcmEmail,
                             gcmRegId);
             call.enqueue(callback);
@@ -191,9 +191,9 @@ public class RetrofitRestApiProvider {
 
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside validateForgotEmail");
-            IValidateForgotEmail fetchTests = mRetrofit
+            IValidateForgotEmail validateForgotEmail = mRetrofit
                     .create(IValidateForgotEmail.class);
-            Call<?> call = fetchTests
+            Call<?> call = validateForgotEmail
                     .validateForgotEmail(email);
             call.enqueue(callback);
         } else {
@@ -206,9 +206,9 @@ public class RetrofitRestApiProvider {
 
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside validateForgotMobile");
-            IValidateForgotMobile fetchTests = mRetrofit
+            IValidateForgotMobile validateForgotMobile = mRetrofit
                     .create(IValidateForgotMobile.class);
-            Call<?> call = fetchTests
+            Call<?> call = validateForgotMobile
                     .validateForgotMobile(mobile);
             call.enqueue(callback);
         } else {
@@ -220,8 +220,8 @@ public class RetrofitRestApiProvider {
     public void login(Callback callback, String email, String password) {
         if (EasyPadhaiUtils.checkInternetConnection(mContext)) {
             Log.d(TAG, "inside login");
-            ILogin fetchTests = mRetrofit.create(ILogin.class);
-            Call<?> call = fetchTests.login(email, password);
+            ILogin login = mRetrofit.create(ILogin.class);
+            Call<?> call = login.login(email, password);
             call.enqueue(callback);
         } else {
             Toast.makeText(mContext, R.string.no_internet_msg,
