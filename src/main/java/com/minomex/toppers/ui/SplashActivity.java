@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
     /**
      * Compares the stored "app_version" with the installed versionName. A missing value or the
      * literal "4.2" is overwritten with the current version and nothing is cleared. Any other
-     * stored value that differs wipes every preference through clearSSharedPref; for example,
+     * stored value that differs wipes every preference through clearSharedPref; for example,
      * "5.0" stored while "5.1" is installed; the current version is then stored again.
      */
     private void checkIfApplicationUpdated() {
@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
             mSharedPref.addString("app_version", getAppVersion());
         } else {
             if (!TextUtils.equals(version, getAppVersion())) {
-                mSharedPref.clearSSharedPref();
+                mSharedPref.clearSharedPref();
                 mSharedPref.addString("app_version", getAppVersion());
             }
         }

@@ -157,7 +157,7 @@ public class Constants {
 
 
     /**
-     * Every preference key below lives in this single file, so clearSSharedPref wipes all of them,
+     * Every preference key below lives in this single file, so clearSharedPref wipes all of them,
      * including login and premium state.
      */
     public static final String EASYPADHAI_SHAREDPREF = "easy_padhai_shared_pref";

@@ -54,7 +54,7 @@ public class EasyPadhaiSharedPreferance {
         return mSharedPref.getInt(key, -1);
     }
 
-    public void clearSSharedPref() {
+    public void clearSharedPref() {
         mEditor.clear();
         mEditor.commit();
     }

@@ -87,7 +87,7 @@ public class AccountJobsTest {
     private void existingUser(String email, String password, String mobile) {
         Intent next = TestSupport.awaitNextStartedActivity(fillSignUp("Asha", email, email, password, mobile), 5000);
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
-        prefs.clearSSharedPref();
+        prefs.clearSharedPref();
     }
 
     private LoginActivity logIn(String email, String password) {
@@ -141,7 +141,7 @@ public class AccountJobsTest {
         assertEquals("false", prefs.getString("is_user_premium"));
         assertEquals("true", prefs.getString("is_user_loged_in"));
 
-        prefs.clearSSharedPref();
+        prefs.clearSharedPref();
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.tvtearms).performClick();
         assertEquals(TermsActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
@@ -246,7 +246,7 @@ public class AccountJobsTest {
         assertEquals(recovery.getString(R.string.message_info_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs.getString("user_password"));
 
-        prefs.clearSSharedPref();
+        prefs.clearSharedPref();
         Intent next = TestSupport.awaitNextStartedActivity(logIn("asha@example.com", "fresh2"), 5000);
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -89,7 +89,7 @@ public class PremiumTest {
         user.isPremium = 1;
         user.startDate = "2020-01-01";
         user.endDate = endDate;
-        prefs.clearSSharedPref();
+        prefs.clearSharedPref();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etloginemailid, EMAIL);
         type(login, R.id.etloginpwd, "secret1");
