@@ -17,6 +17,7 @@ import com.minomex.toppers.db.DatabaseOperations;
 import com.minomex.toppers.model.RefreshArticleModel;
 import com.minomex.toppers.retrofitRestApi.RetrofitRestApiProvider;
 import com.minomex.toppers.ui.DashBoard;
+import com.minomex.toppers.utils.Constants;
 import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
 import com.minomex.toppers.utils.EasyPadhaiUtils;
 
@@ -63,7 +64,7 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
 				if (conn.getActiveNetworkInfo() != null
 						&& conn.getActiveNetworkInfo().isConnected()) {
 					String timeStampStr = mSharedpref
-							.getString("shared_pref_newdata_timestamp");
+							.getString(Constants.SHARED_PREF_FETCH_NEW_DATA_TIMESTAMP);
 					// On the first connected broadcast only the timestamp is stored and nothing is
 					// fetched, so the first refresh comes at least eight hours later.
 					if (timeStampStr != null) {
@@ -81,13 +82,13 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
 							// it succeeds, so a failed fetch still waits eight hours.
 							mSharedpref
 									.addString(
-											"shared_pref_newdata_timestamp",
+											Constants.SHARED_PREF_FETCH_NEW_DATA_TIMESTAMP,
 											String.valueOf(System
 													.currentTimeMillis()));
 						}
 					} else {
 						mSharedpref.addString(
-								"shared_pref_newdata_timestamp",
+								Constants.SHARED_PREF_FETCH_NEW_DATA_TIMESTAMP,
 								String.valueOf(System.currentTimeMillis()));
 					}
 
@@ -111,7 +112,7 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
 	 */
 	private void fetchArticlesData() {
 		mDatabase.open();
-		int maxArticlesId = mDatabase.getMaxId("article");
+		int maxArticlesId = mDatabase.getMaxId(Constants.TABLE_ARTICLE);
 		Log.d(TAG, "inside FetchArticlesData : maxId" + maxArticlesId);
 		mDatabase.close();
 		new RetrofitRestApiProvider(mContext, "https://backend.example")
