@@ -195,9 +195,6 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
 	private void notifyUser(String msgContent) {
 		Log.d(TAG, "inside showNotification : builded");
 
-		NotificationManager mNM = (NotificationManager) mContext
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-
 		Notification notification = new Notification(R.mipmap.launcher, "",
 				System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL
@@ -205,7 +202,6 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
 		notification.sound = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 		Notification.Builder builder = new Notification.Builder(mContext);
-		mContext.getString(R.string.app_name);
 		Intent notificationIntent = new Intent(mContext, DashBoard.class);
 
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
