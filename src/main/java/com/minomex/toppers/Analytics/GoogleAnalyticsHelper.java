@@ -6,9 +6,10 @@ import android.util.Log;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.minomex.toppers.utils.Constants;
 
 /**
- * To share Activity name to google ANalytics
+ * To share Activity name to Google Analytics
  */
 public class GoogleAnalyticsHelper {
     private static String TAG = "GoogleAnalyticsHelper";
@@ -30,7 +31,7 @@ public class GoogleAnalyticsHelper {
             if (mGaTracker == null) {
                 if (context != null) {
                     GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context);
-                    mGaTracker = googleAnalytics.newTracker("UA-XXXXXXXX-X");
+                    mGaTracker = googleAnalytics.newTracker(Constants.PROPERTY_ID);
                 }
             }
         }
