@@ -288,13 +288,13 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     private void validateForgotMobile() {
         //retrofit2 provider
         RetrofitRestApiProvider mRestApiProvider = new RetrofitRestApiProvider(this,"https://api-backend.example");
-        mRestApiProvider.validateForgotMobile(mForgotMobileModel,mEmail);
+        mRestApiProvider.validateForgotMobile(mForgotMobileCallback,mEmail);
     }
 
     /**
      * Callback for forgot mobile
      */
-    Callback<ForgotMobileModel> mForgotMobileModel = new Callback<ForgotMobileModel>() {
+    Callback<ForgotMobileModel> mForgotMobileCallback = new Callback<ForgotMobileModel>() {
         @Override
         public void onResponse(Call<ForgotMobileModel> call, Response<ForgotMobileModel> response) {
             ForgotMobileModel jsonObject = response.body();
@@ -337,10 +337,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         //Use the material dialog
         LinearLayout mMessageLinerLayout = new LinearLayout(this);
         mMessageLinerLayout.setOrientation(LinearLayout.VERTICAL);
-        final EditText mEmailEditText =  new EditText(this);
-        mEmailEditText.setHint(getString(R.string.mobile));
-        mEmailEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        mMessageLinerLayout.addView(mEmailEditText);
+        final EditText mMobileEditText =  new EditText(this);
+        mMobileEditText.setHint(getString(R.string.mobile));
+        mMobileEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mMessageLinerLayout.addView(mMobileEditText);
 
 
         new MaterialDialog.Builder(this)
@@ -360,11 +360,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.setCancelable(false);
-                        if (mEmailEditText.getText().toString().equals("")) {
+                        if (mMobileEditText.getText().toString().equals("")) {
                             //validated the edit text if empty
                             Toast.makeText(ForgotPasswordActivity.this, getString(R.string.validation_valid_mobile), Toast.LENGTH_LONG).show();
                         } else {
-                            mMobile = mEmailEditText.getText().toString();
+                            mMobile = mMobileEditText.getText().toString();
                                 validateForgotEmail();
                         }
                     }
@@ -380,13 +380,13 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         mProgressBar.setVisibility(View.VISIBLE);
         //retrofit 2 provider
         RetrofitRestApiProvider mRestApiProvider = new RetrofitRestApiProvider(this,"https://api-backend.example");
-        mRestApiProvider.validateForgotEmail(mFetchArticlesDataCallback,mMobile);
+        mRestApiProvider.validateForgotEmail(mForgotEmailCallback,mMobile);
     }
 
     /**
      * call back for forgot email
      */
-    Callback<ForgotEmailModel> mFetchArticlesDataCallback = new Callback<ForgotEmailModel>() {
+    Callback<ForgotEmailModel> mForgotEmailCallback = new Callback<ForgotEmailModel>() {
         @Override
         public void onResponse(Call<ForgotEmailModel> call, Response<ForgotEmailModel> response) {
             ForgotEmailModel jsonObject = response.body();

@@ -182,7 +182,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private void signUp() {
         mProgressBar.setVisibility(View.VISIBLE);
         new RetrofitRestApiProvider(this, "https://backend.example").register(
-                mFetchArticlesDataCallback,
+                mSignUpCallback,
                 mEdUsername.getText().toString(),
                 mEdEmail.getText().toString(),
                 mEdPassword.getText().toString(),
@@ -199,7 +199,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         finish();
     }
 
-    Callback mFetchArticlesDataCallback = new Callback<SignUpModel>() {
+    Callback mSignUpCallback = new Callback<SignUpModel>() {
 
         @Override
         public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
