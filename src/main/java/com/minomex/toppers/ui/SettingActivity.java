@@ -259,7 +259,7 @@ public class SettingActivity extends AppCompatActivity {
      * Shows a fixed confirmation text anchored to the coordinator layout. The OK action only
      * dismisses the bar, because its listener is empty.
      */
-    private void showScanksBar(View view) {
+    private void showSnackBar(View view) {
         Snackbar snackbar = Snackbar.make(snackbarCoordinatorLayout, "Changes has been saved", Snackbar.LENGTH_LONG)
                 .setAction("OK", new View.OnClickListener() {
                     @Override
@@ -303,11 +303,11 @@ public class SettingActivity extends AppCompatActivity {
         sb.append("<link rel=stylesheet href='css/style.css'>");
         sb.append("</head>");
         sb.append("<body>");
-        InputStream excelInputStream;
+        InputStream previewStream;
         try {
-            excelInputStream = getResources().getAssets().open("preview.html");
-            sb.append(getStringFromInputStream(excelInputStream));
-            excelInputStream.close();
+            previewStream = getResources().getAssets().open("preview.html");
+            sb.append(getStringFromInputStream(previewStream));
+            previewStream.close();
             sb.append("</body></html>");
             // The stream is read to the end and closed. If the asset cannot be opened, the
             // IOException is printed and the old content stays.

@@ -46,10 +46,10 @@ public class ShareAppActivity extends AppCompatActivity {
         mTvTelegram = (TextView) findViewById(R.id.tv_telegram);
         mTvShare = (TextView) findViewById(R.id.tv_share);
 
-        intiClickListerens();
+        initClickListeners();
     }
 
-    private void intiClickListerens() {
+    private void initClickListeners() {
         // Plays the shared click animation, then copies the APK in the background before sharing.
         mLLBluetooth.setOnClickListener(new View.OnClickListener() {
             @Override
