@@ -128,10 +128,10 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
     retrofit2.Callback mUpdateUserInfoCallback = new retrofit2.Callback<UpdateUserInfoJson>() {
         @Override
         public void onResponse(Call<UpdateUserInfoJson> call, Response<UpdateUserInfoJson> response) {
-            UpdateUserInfoJson UpdateUserInfoJson = response.body();
+            UpdateUserInfoJson userInfo = response.body();
             mProgressBar.setVisibility(View.GONE);
-            if (UpdateUserInfoJson != null && UpdateUserInfoJson.getUpdateInfo() != null && UpdateUserInfoJson.getUpdateInfo().getStatus() != null) {
-                if (UpdateUserInfoJson.getUpdateInfo().getStatus()) {
+            if (userInfo != null && userInfo.getUpdateInfo() != null && userInfo.getUpdateInfo().getStatus() != null) {
+                if (userInfo.getUpdateInfo().getStatus()) {
                     mSharedPref.addString("user_name", mEdUsername.getText().toString());
                     mSharedPref.addString("user_email", mEdEmail.getText().toString());
                     mSharedPref.addString("user_phone", mEdMobileNumber.getText().toString());
@@ -139,14 +139,14 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
                     Toast.makeText(AccountActivity.this, getString(R.string.message_info_updated), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (UpdateUserInfoJson != null && UpdateUserInfoJson.getUpdateInfo() != null && UpdateUserInfoJson.getUpdateInfo().getMessage() != null) {
-                        Toast.makeText(AccountActivity.this, UpdateUserInfoJson.getUpdateInfo().getMessage(), Toast.LENGTH_SHORT).show();
+                    if (userInfo != null && userInfo.getUpdateInfo() != null && userInfo.getUpdateInfo().getMessage() != null) {
+                        Toast.makeText(AccountActivity.this, userInfo.getUpdateInfo().getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(AccountActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (UpdateUserInfoJson != null && UpdateUserInfoJson.getUpdateInfo() != null && UpdateUserInfoJson.getUpdateInfo().getMessage() != null) {
-                Toast.makeText(AccountActivity.this, UpdateUserInfoJson.getUpdateInfo().getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (userInfo != null && userInfo.getUpdateInfo() != null && userInfo.getUpdateInfo().getMessage() != null) {
+                Toast.makeText(AccountActivity.this, userInfo.getUpdateInfo().getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(AccountActivity.this, getString(R.string.message_sigin_error), Toast.LENGTH_SHORT).show();
             }
