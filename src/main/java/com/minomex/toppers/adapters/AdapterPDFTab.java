@@ -52,11 +52,11 @@ import retrofit2.Retrofit;
 public class AdapterPDFTab extends BaseAdapter {
     private static String TAG = "Adapter_TestBookActivity";
     private int SECONDS = 0;
-    private int IS_TIMEER_RUNNING = 0;
+    private int IS_TIMER_RUNNING = 0;
     private Activity mContext;
     private LayoutInflater mInflator;
     private ViewGroup mParent;
-    ArrayList<RefreshPDFModel.PDFItem> mTestBooks;
+    ArrayList<RefreshPDFModel.PDFItem> mPdfItems;
     private DatabaseOperations mDatabase;
     private String selectedChapter = null;
     private EasyPadhaiSharedPreferance easyPadhaiSharedPreferance;
@@ -66,7 +66,7 @@ public class AdapterPDFTab extends BaseAdapter {
 
         this.mContext = context;
         this.mInflator = LayoutInflater.from(context);
-        this.mTestBooks = values;
+        this.mPdfItems = values;
         mDatabase = new DatabaseOperations(context);
 
         easyPadhaiSharedPreferance = new EasyPadhaiSharedPreferance(context);
@@ -76,7 +76,7 @@ public class AdapterPDFTab extends BaseAdapter {
 
     /**
      * Reposts itself every second until stopTimer removes it. It counts only while
-     * IS_TIMEER_RUNNING is 1.
+     * IS_TIMER_RUNNING is 1.
      */
     private void startTimer() {
 
@@ -85,7 +85,7 @@ public class AdapterPDFTab extends BaseAdapter {
             @Override
             public void run() {
 
-                if (IS_TIMEER_RUNNING == 1) {
+                if (IS_TIMER_RUNNING == 1) {
                     SECONDS++;
                 }
                 handle.postDelayed(this, 1000);// setting the timer
@@ -100,19 +100,19 @@ public class AdapterPDFTab extends BaseAdapter {
      * Stops counting and removes the posted runnable; downloadPDFFile resets SECONDS.
      */
     private void stopTimer() {
-        IS_TIMEER_RUNNING = 0;
+        IS_TIMER_RUNNING = 0;
         handle.removeCallbacksAndMessages(null);
 
     }
 
     @Override
     public int getCount() {
-        return mTestBooks.size();
+        return mPdfItems.size();
     }
 
     @Override
     public Object getItem(final int position) {
-        // Returns the position, not the item; callers must index mTestBooks themselves.
+        // Returns the position, not the item; callers must index mPdfItems themselves.
         return position;
     }
 
@@ -124,7 +124,7 @@ public class AdapterPDFTab extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
 
-        final RefreshPDFModel.PDFItem item = mTestBooks.get(position);
+        final RefreshPDFModel.PDFItem item = mPdfItems.get(position);
 
         mParent = parent;
 
@@ -211,23 +211,23 @@ public class AdapterPDFTab extends BaseAdapter {
     }
 
     /**
-     * Here the id parameter is the file name and chapterId is the item id sent with analytics. The
+     * Here fileName names the saved file and chapterId is the item id sent with analytics. The
      * date and timer start now, so SECONDS counts this download's time.
      */
-    public void downloadPDFFile(String id, String url, int chapterId) {
+    public void downloadPDFFile(String fileName, String url, int chapterId) {
 
         selectedChapter = String.valueOf(chapterId);
 
         dateNow = Calendar.getInstance().getTime().toString();
 
         SECONDS = 0;
-        IS_TIMEER_RUNNING = 1;
+        IS_TIMER_RUNNING = 1;
 
         startTimer();
 
         // Retrofit is given a path relative to the Drive base URL, so the Drive prefix is stripped
         // from the item URL.
-        String replace = url.replace("https://drive.google.com/", "");
+        String drivePath = url.replace("https://drive.google.com/", "");
         mDialog = new ProgressDialog(mContext);
         mDialog.setTitle(mContext.getString(R.string.dialog_plz_wait_msg));
         mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -244,7 +244,7 @@ public class AdapterPDFTab extends BaseAdapter {
                 .build();
 
         PDfDownloadInterface apiService = retrofit.create(PDfDownloadInterface.class);
-        Call<ResponseBody> call = apiService.downloadFileByUrl(replace);
+        Call<ResponseBody> call = apiService.downloadFileByUrl(drivePath);
 
         // Callbacks arrive on the main thread, so the file write is moved to an AsyncTask.
         call.enqueue(new Callback<ResponseBody>() {
@@ -255,7 +255,7 @@ public class AdapterPDFTab extends BaseAdapter {
                     new AsyncTask<Void, Long, Void>() {
                         @Override
                         protected Void doInBackground(Void... voids) {
-                            saveToDisk(response.body(), id);
+                            saveToDisk(response.body(), fileName);
                             return null;
                         }
                     }.execute();
@@ -285,14 +285,14 @@ public class AdapterPDFTab extends BaseAdapter {
     public void saveToDisk(ResponseBody body, String filename) {
         try {
 
-            File destinationFile1 = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + mContext.getString(R.string.mpsc_topper_dir_name));
-            destinationFile1.mkdir();
-            Log.d(TAG, "is exists ::::: " + destinationFile1.exists());
+            File downloadDir = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + mContext.getString(R.string.mpsc_topper_dir_name));
+            downloadDir.mkdir();
+            Log.d(TAG, "is exists ::::: " + downloadDir.exists());
             File destinationFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + mContext.getString(R.string.mpsc_topper_dir_name) + "/" + filename);
             // Rejects names whose canonical path leaves the download directory, such as a title
             // containing "../". The trailing separator also stops a sibling directory sharing the
             // prefix from passing.
-            if (!destinationFile.getCanonicalPath().startsWith(destinationFile1.getCanonicalPath() + File.separator)) {
+            if (!destinationFile.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + filename);
             }
             // The download is written beside the file and takes its name only once complete.
@@ -341,7 +341,6 @@ public class AdapterPDFTab extends BaseAdapter {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                e.printStackTrace();
                 Log.d(TAG, "Failed to save the file!");
                 partFile.delete();
                 throw e;
@@ -369,7 +368,7 @@ public class AdapterPDFTab extends BaseAdapter {
     }
 
     ProgressDialog mDialog;
-    Callback downoloadAnayticsCallback = new Callback<GenericResponse>() {
+    Callback downloadAnalyticsCallback = new Callback<GenericResponse>() {
         @Override
         public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         }
@@ -393,7 +392,7 @@ public class AdapterPDFTab extends BaseAdapter {
 
 
         RetrofitRestApiProvider retrofitRestApiProvider = new RetrofitRestApiProvider(mContext, "https://studyapp.example");
-        retrofitRestApiProvider.saveDownloadAnalytics(downoloadAnayticsCallback, metaData);
+        retrofitRestApiProvider.saveDownloadAnalytics(downloadAnalyticsCallback, metaData);
     }
 
     private void successCallback(String filename) {
@@ -405,9 +404,9 @@ public class AdapterPDFTab extends BaseAdapter {
                 "application/pdf");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent intentV = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         try {
-            mContext.startActivity(intentV);
+            mContext.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
