@@ -16,19 +16,19 @@ import com.minomex.toppers.utils.EasyPadhaiUtils;
 public class AdapterTestTabQMap extends BaseAdapter {
 
     private Context mContext;
-    private RefreshQuestionTestModel mUserResultInfo;
+    private RefreshQuestionTestModel mQuestions;
 
-    public AdapterTestTabQMap(Context context, RefreshQuestionTestModel userResultInfo) {
+    public AdapterTestTabQMap(Context context, RefreshQuestionTestModel questions) {
 
         this.mContext = context;
-        this.mUserResultInfo = userResultInfo;
+        this.mQuestions = questions;
 
 
     }
 
     @Override
     public int getCount() {
-        return mUserResultInfo.getTest().size();
+        return mQuestions.getTest().size();
     }
 
     @Override
@@ -54,7 +54,6 @@ public class AdapterTestTabQMap extends BaseAdapter {
 
         if (view == null) {
 
-            final View gridView = new View(mContext);
             view = layoutInflater.inflate(R.layout.component_question_map, null);
         }
 
@@ -63,9 +62,9 @@ public class AdapterTestTabQMap extends BaseAdapter {
         textView.setText("" + (position + 1));
 
         // Review marking takes priority over attempted. Null flags count as false.
-        if (mUserResultInfo.getTest().get(position).getMarkedForReview() != null && mUserResultInfo.getTest().get(position).getMarkedForReview()) {
+        if (mQuestions.getTest().get(position).getMarkedForReview() != null && mQuestions.getTest().get(position).getMarkedForReview()) {
             textView.setBackgroundResource(R.drawable.testtab_review_bg_with_shadow);
-        } else if (mUserResultInfo.getTest().get(position).getIsattempted() != null && mUserResultInfo.getTest().get(position).getIsattempted()) {
+        } else if (mQuestions.getTest().get(position).getIsattempted() != null && mQuestions.getTest().get(position).getIsattempted()) {
             textView.setBackgroundResource(R.drawable.testtab_attempted_bg_with_shadow);
         } else {
             textView.setBackgroundResource(R.drawable.testtab_unattempted_bg);

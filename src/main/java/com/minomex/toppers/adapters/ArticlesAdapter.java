@@ -53,24 +53,24 @@ public class ArticlesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View viewogarticlerow = convertView;
+        View rowView = convertView;
         ViewHolder viewHolder;
 
         // Uses the holder pattern; every field is set again on each call, so recycled rows show no
         // stale data.
-        if (viewogarticlerow == null) {
+        if (rowView == null) {
 
-            viewogarticlerow = mLayoutInflater.inflate(R.layout.component_tests_listview, null);
+            rowView = mLayoutInflater.inflate(R.layout.component_tests_listview, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tvArticleTitle = viewogarticlerow.findViewById(R.id.tv_tests_title);
-            viewHolder.ivThumbnail = viewogarticlerow.findViewById(R.id.ivThumbnail);
-            viewHolder.card_view = viewogarticlerow.findViewById(R.id.card_view);
+            viewHolder.tvArticleTitle = rowView.findViewById(R.id.tv_tests_title);
+            viewHolder.ivThumbnail = rowView.findViewById(R.id.ivThumbnail);
+            viewHolder.card_view = rowView.findViewById(R.id.card_view);
 
-            viewogarticlerow.setTag(viewHolder);
+            rowView.setTag(viewHolder);
 
         } else {
-            viewHolder = (ViewHolder) viewogarticlerow.getTag();
+            viewHolder = (ViewHolder) rowView.getTag();
         }
 
 
@@ -111,7 +111,7 @@ public class ArticlesAdapter extends BaseAdapter {
         }
 
 
-        return viewogarticlerow;
+        return rowView;
     }
 
 

@@ -27,10 +27,10 @@ public class HomeScreenViewPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment pdfsFragment = null;
     private Context mContext;
 
-    public HomeScreenViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, Context mContext) {
+    public HomeScreenViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int numbOfTabs, Context mContext) {
         super(fm);
         this.mTitles = mTitles;
-        this.mNumbOfTabs = mNumbOfTabsumb;
+        this.mNumbOfTabs = numbOfTabs;
         this.mContext = mContext;
     }
 
