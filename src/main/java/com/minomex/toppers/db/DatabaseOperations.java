@@ -37,12 +37,12 @@ public class DatabaseOperations extends DataBaseClass {
         mDb.isOpen();
     }
     /////// TEST METHODS
-    public void updateTestReadStatus(String categoryId) {
+    public void updateTestReadStatus(String testId) {
 
         ContentValues editData = new ContentValues();
         editData.put("is_test_solved", Constants.TestStatusSEEN);
-        int rowsAffectedPass = mDb.update("test", editData, "id=" + categoryId + " AND is_test_solved =  '" + Constants.TestStatusNotStarted + "'", null);
-        Log.d(TAG, "inside updateQuestionReadStatus : result " + rowsAffectedPass + " categoryId" + categoryId);
+        int rowsAffectedPass = mDb.update("test", editData, "id=" + testId + " AND is_test_solved =  '" + Constants.TestStatusNotStarted + "'", null);
+        Log.d(TAG, "inside updateQuestionReadStatus : result " + rowsAffectedPass + " categoryId" + testId);
     }
 
     //==========================================PDF
@@ -187,9 +187,7 @@ public class DatabaseOperations extends DataBaseClass {
         ArticlesModel articleInfo;
 
         try {
-            String articleQuery = "";
-
-            articleQuery = "select * from article where art_content LIKE ?";
+            String articleQuery = "select * from article where art_content LIKE ?";
 
 
             Cursor cursor = mDb.rawQuery(articleQuery, new String[]{"%" + keyword + "%"});
@@ -537,18 +535,18 @@ public class DatabaseOperations extends DataBaseClass {
     /**
      * Returns 0 for an empty table, because MAX yields NULL there.
      */
-    public int getMaxId(String TABLE_NAME) {
+    public int getMaxId(String tableName) {
         int maxId = 0;
         // The CAST makes the comparison numeric, so ids stored as text still rank "10" above "9".
-        String query = "SELECT MAX(CAST(id AS INTEGER)) FROM " + TABLE_NAME;
+        String query = "SELECT MAX(CAST(id AS INTEGER)) FROM " + tableName;
 
         Log.d(TAG, "inside getMaxId : query " + query);
 
         Cursor c = mDb.rawQuery(query, null);
         if (c.moveToFirst()) {
             do {
-                String maxID_String = c.getString(0);
-                maxId = maxID_String != null ? Integer.parseInt(maxID_String) : 0;
+                String maxIdText = c.getString(0);
+                maxId = maxIdText != null ? Integer.parseInt(maxIdText) : 0;
             } while (c.moveToNext());
         }
         return maxId;
@@ -629,10 +627,10 @@ public class DatabaseOperations extends DataBaseClass {
                 if (newId == -1) { // row already exists, update it
                     // The ID column is not among the inserted values, so the server id is only
                     // used as the key of this update.
-                    String selectQuery = response.getArticles().getResult().get(i).getId();
+                    String serverId = response.getArticles().getResult().get(i).getId();
                     // The overwrite reuses the same values, so the existing article goes back to
                     // NEW and art_is_favorite is reset to 0.
-                    mDb.update("article", contentValues, "ID=?", new String[]{selectQuery});
+                    mDb.update("article", contentValues, "ID=?", new String[]{serverId});
                 }
             }
         } catch (SQLiteException ex) {
@@ -763,8 +761,7 @@ public class DatabaseOperations extends DataBaseClass {
      * -99 instead of a valid id.
      */
     public int getEditorialPreviousId(int editorialId) {
-        int previousId = 0;
-        previousId = editorialId - 1;
+        int previousId = editorialId - 1;
 
         String query = "SELECT * FROM editorial Where ID=" + previousId;
         Cursor cursor = mDb.rawQuery(query, null);
@@ -779,8 +776,7 @@ public class DatabaseOperations extends DataBaseClass {
      * Returns ID plus one, or -99 when that row is absent, for example past the newest item.
      */
     public int getEditorialNextId(int editorialId) {
-        int nextId = 0;
-        nextId = editorialId + 1;
+        int nextId = editorialId + 1;
 
         String query = "SELECT * FROM editorial Where ID=" + nextId;
         Cursor cursor = mDb.rawQuery(query, null);
@@ -795,8 +791,7 @@ public class DatabaseOperations extends DataBaseClass {
      * Returns an empty string when the neighbouring id has no row.
      */
     public String getEditorialPreviousName(int editorialId) {
-        int previousId = 0;
-        previousId = editorialId - 1;
+        int previousId = editorialId - 1;
         String previousTitle = "";
         String query = "SELECT * FROM editorial Where ID=" + previousId;
         Cursor cursor = mDb.rawQuery(query, null);
@@ -809,26 +804,24 @@ public class DatabaseOperations extends DataBaseClass {
     }
 
     public String getEditorialNextName(int editorialId) {
-        int nextId = 0;
-        nextId = editorialId + 1;
+        int nextId = editorialId + 1;
 
-        String previousTitle = "";
+        String nextTitle = "";
         String query = "SELECT * FROM editorial Where ID=" + nextId;
         Cursor cursor = mDb.rawQuery(query, null);
         if (cursor.getCount() > 0) {
-            previousTitle = fetchEditorialInfo(String.valueOf(nextId)).getArticleTitle();
+            nextTitle = fetchEditorialInfo(String.valueOf(nextId)).getArticleTitle();
         }
         cursor.close();
 
-        return previousTitle;
+        return nextTitle;
     }
 
     /**
      * Same rule as for editorials: ID minus one, or -99 when absent.
      */
     public int getArticlePreviousId(int articleId) {
-        int previousId = 0;
-        previousId = articleId - 1;
+        int previousId = articleId - 1;
 
         String query = "SELECT * FROM article Where ID=" + previousId;
         Cursor cursor = mDb.rawQuery(query, null);
@@ -843,8 +836,7 @@ public class DatabaseOperations extends DataBaseClass {
      * ID plus one, or -99 when absent.
      */
     public int getArticleNextId(int articleId) {
-        int nextId = 0;
-        nextId = articleId + 1;
+        int nextId = articleId + 1;
 
         String query = "SELECT * FROM article Where ID=" + nextId;
         Cursor cursor = mDb.rawQuery(query, null);
@@ -859,8 +851,7 @@ public class DatabaseOperations extends DataBaseClass {
      * Returns an empty string when the previous id has no row.
      */
     public String getArticlePreviousName(int articleId) {
-        int previousId = 0;
-        previousId = articleId - 1;
+        int previousId = articleId - 1;
         String previousTitle = "";
         String query = "SELECT * FROM article Where ID=" + previousId;
         Cursor cursor = mDb.rawQuery(query, null);
@@ -876,18 +867,17 @@ public class DatabaseOperations extends DataBaseClass {
      * Returns an empty string when the next id has no row.
      */
     public String getArticleNextName(int articleId) {
-        int nextId = 0;
-        nextId = articleId + 1;
+        int nextId = articleId + 1;
 
-        String previousTitle = "";
+        String nextTitle = "";
         String query = "SELECT * FROM article Where ID=" + nextId;
         Cursor cursor = mDb.rawQuery(query, null);
         if (cursor.getCount() > 0) {
-            previousTitle = fetchArticleInfo(String.valueOf(nextId)).getArticleTitle();
+            nextTitle = fetchArticleInfo(String.valueOf(nextId)).getArticleTitle();
         }
         cursor.close();
 
-        return previousTitle;
+        return nextTitle;
     }
 
 
@@ -1124,20 +1114,20 @@ public class DatabaseOperations extends DataBaseClass {
     }
 
     // uses test id in test table to return the state of test in is_test_solved in test table
-    public String checkTestState(String test) {
-        String TestSolution = "";
+    public String checkTestState(String testId) {
+        String testState = "";
         String testQuery = "select is_test_solved from test where (CAST(id AS INTEGER))="
-                + test;
+                + testId;
         Log.d(TAG, "testQuery" + testQuery);
 
         Cursor cursor = mDb.rawQuery(testQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                TestSolution = cursor.getString(0);
+                testState = cursor.getString(0);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return TestSolution;
+        return testState;
 
     }
 
@@ -1145,20 +1135,20 @@ public class DatabaseOperations extends DataBaseClass {
      * The status is quoted but the timespan is not, so the timespan must be numeric text, for
      * example "125", or the statement fails.
      */
-    public void changeTestStatusAndTimespan(String test, String status, String timespan) {
-        String testQuery1 = "update test set is_test_solved='" + status + "',used_timer=" + timespan + " where id='" + test + "'";
-        Log.d(TAG, "testQuery" + testQuery1);
+    public void changeTestStatusAndTimespan(String testId, String status, String timespan) {
+        String testQuery = "update test set is_test_solved='" + status + "',used_timer=" + timespan + " where id='" + testId + "'";
+        Log.d(TAG, "testQuery" + testQuery);
 
-        mDb.execSQL(testQuery1);
+        mDb.execSQL(testQuery);
         getSubmittedTest();
     }
 
     /**
      * Counts every row of the named table. The name is pasted into the SQL as is.
      */
-    public int getTotalRowCount(String TABLE_NAME) {
+    public int getTotalRowCount(String tableName) {
 
-        String testQuery = "select * from " + TABLE_NAME;
+        String testQuery = "select * from " + tableName;
         Cursor cursor = mDb.rawQuery(testQuery, null);
         int count = cursor.getCount();
         cursor.close();
@@ -1183,7 +1173,7 @@ public class DatabaseOperations extends DataBaseClass {
     /**
      * Same count restricted to one category, using integer comparison on the category.
      */
-    public int getSubmittedTest1(String category) {
+    public int getSubmittedTestInCategory(String category) {
         int count = 0;
         String query = "SELECT * FROM test Where (is_test_solved='" + Constants.TestStatusSubmited + "' AND (CAST( category AS INTEGER))="
                 + category + ")";
@@ -1200,9 +1190,9 @@ public class DatabaseOperations extends DataBaseClass {
      * Only the timer and question state are filled in. The other fields stay at their defaults,
      * and a missing test gives an empty TestInfo.
      */
-    public Test.TestInfo getPausedTestMetaData(String test) {
+    public Test.TestInfo getPausedTestMetaData(String testId) {
         String testQuery = "select * from test where (CAST(id AS INTEGER))="
-                + test;
+                + testId;
         Log.d(TAG, "testQuery" + testQuery);
 
         Cursor cursor = mDb.rawQuery(testQuery, null);
@@ -1227,9 +1217,9 @@ public class DatabaseOperations extends DataBaseClass {
     /**
      * Only time_for_start is filled in. A missing test leaves it at its default.
      */
-    public Test.TestInfo getTestEndTime(String test) {
+    public Test.TestInfo getTestEndTime(String testId) {
         String testQuery = "select * from test where (CAST(id AS INTEGER))="
-                + test;
+                + testId;
         Log.d(TAG, "testQuery" + testQuery);
 
         Cursor cursor = mDb.rawQuery(testQuery, null);
@@ -1251,20 +1241,20 @@ public class DatabaseOperations extends DataBaseClass {
     /**
      * Stores the test's questions, with the answers and review marks given so far, as its content.
      */
-    public void updateTestContent(String test, String content) {
+    public void updateTestContent(String testId, String content) {
         ContentValues data = new ContentValues();
         data.put("content", content);
-        mDb.update("test", data, "id = ?", new String[]{test});
+        mDb.update("test", data, "id = ?", new String[]{testId});
     }
 
     /**
      * Overwrites the saved question position for the test.
      */
-    public void updateTestQuestionState(String test, int questionState) {
-        String testQuery1 = "update test set question_state=" + questionState + " where (CAST(id AS INTEGER))=" + test;
-        Log.d(TAG, "testQuery" + testQuery1);
+    public void updateTestQuestionState(String testId, int questionState) {
+        String testQuery = "update test set question_state=" + questionState + " where (CAST(id AS INTEGER))=" + testId;
+        Log.d(TAG, "testQuery" + testQuery);
 
-        mDb.execSQL(testQuery1);
+        mDb.execSQL(testQuery);
     }
 
     /**
