@@ -94,14 +94,14 @@ public class PrimumAdapter extends BaseAdapter {
 
             ((TextView) convertView.findViewById(R.id.price_layout).findViewById(R.id.tv_ruppe_icon1))
                     .setTextColor(mContext.getResources().getColor(R.color.present_price_color));
-            TextView text2 = (TextView) convertView.findViewById(R.id.price_layout).findViewById(R.id.tv_ruppe_icon2);
-            text2.setTextColor(mContext.getResources().getColor(R.color.original_price_color));
+            TextView rupeeIcon2 = (TextView) convertView.findViewById(R.id.price_layout).findViewById(R.id.tv_ruppe_icon2);
+            rupeeIcon2.setTextColor(mContext.getResources().getColor(R.color.original_price_color));
             viewHolder.BasePrice.setTextColor(mContext.getResources().getColor(R.color.original_price_color));
 
             viewHolder.offPrice.setTextColor(mContext.getResources().getColor(R.color.present_price_color));
             viewHolder.Durations.setTextColor(mContext.getResources().getColor(R.color.price_value_validty_color));
 
-            text2.setVisibility(View.VISIBLE);
+            rupeeIcon2.setVisibility(View.VISIBLE);
             viewHolder.BasePrice.setVisibility(View.VISIBLE);
         }
 
