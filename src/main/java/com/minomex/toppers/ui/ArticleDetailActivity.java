@@ -63,7 +63,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
     private String articleId;
     private View mAdFragment;
     private int mIsNightToogleOn = 0;
-    private int RESULT_CODE = 100;//to pass from setting to detail activity
+    private int REQUEST_CODE_SETTINGS = 100;//to pass from setting to detail activity
     private String mCSSName = "css/style.css";
     private String mFontName = "Eczar-Medium.ttf";
 
@@ -86,8 +86,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
     private DatabaseOperations mdatabase;
 
 
-    private int SECONDS = 0;
-    private int IS_TIMEER_RUNNING = 0;
+    private int mSeconds = 0;
+    private int mIsTimerRunning = 0;
 
 
     Handler handle = new Handler();
@@ -97,7 +97,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
 
     /**
      * Posts a runnable that reposts itself every 1000 ms until stopTimer removes it. It adds to
-     * SECONDS only while IS_TIMEER_RUNNING is 1.
+     * mSeconds only while mIsTimerRunning is 1.
      */
     private void startTimer()
     {
@@ -106,8 +106,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
             @Override
             public void run()
             {
-                if(IS_TIMEER_RUNNING == 1) {
-                    SECONDS++;
+                if(mIsTimerRunning == 1) {
+                    mSeconds++;
                 }
 
                 handle.postDelayed(this, 1000);
@@ -121,7 +121,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
 
     private void stopTimer()
     {
-        IS_TIMEER_RUNNING = 0;
+        mIsTimerRunning = 0;
         handle.removeCallbacksAndMessages(null);
     }
 
@@ -168,8 +168,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
      */
     private boolean checkWifiConnect() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-        if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && mWifi.isConnected()) {
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+        if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI && activeNetwork.isConnected()) {
             return true;
         } else {
             return false;
@@ -198,9 +198,9 @@ public class ArticleDetailActivity extends AppCompatActivity {
         dateNow = Calendar.getInstance().getTime().toString();
 
         // The flag is raised before startTimer because the first run is posted immediately and
-        // already counts. A resume followed by a stop about 3 s later therefore leaves SECONDS at
+        // already counts. A resume followed by a stop about 3 s later therefore leaves mSeconds at
         // 4 (ticks at 0, 1, 2 and 3 s).
-        IS_TIMEER_RUNNING = 1;
+        mIsTimerRunning = 1;
         startTimer();
         super.onResume();
         registerWifiReceiver();
@@ -250,8 +250,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
         articleId = getIntent().getExtras().getString("articleId");
         nextArticleId = getIntent().getExtras().getInt("articleNextId");
         prevArticleId = getIntent().getExtras().getInt("articlePreviousId");
-        String selectedChapterName = getIntent().getExtras().getString("articleNextName");
-        String selectedChapterPrevious = getIntent().getExtras().getString("articlePreviousName");
+        String nextArticleName = getIntent().getExtras().getString("articleNextName");
+        String prevArticleName = getIntent().getExtras().getString("articlePreviousName");
 
         // The current article id is kept separately because syncReadAnalytics sends it as the
         // chapter.
@@ -278,8 +278,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
         mTBFavorite.setChecked(isArticleFavorite);
         mdatabase.close();
 
-        btNext.setText(selectedChapterName);
-        btPrevious.setText(selectedChapterPrevious);
+        btNext.setText(nextArticleName);
+        btPrevious.setText(prevArticleName);
 
         // Only premium users get next and previous navigation; everyone else sees the premium
         // button instead. INVISIBLE, rather than GONE, keeps the missing button's space, so the
@@ -332,7 +332,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ArticleDetailActivity.this, ArticleCustomMenuActivity.class);
-                startActivityForResult(intent, RESULT_CODE);
+                startActivityForResult(intent, REQUEST_CODE_SETTINGS);
             }
         });
 
@@ -548,7 +548,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
 
     /**
      * The stopwatch time since onCreate goes to the first analytics endpoint. Separately, the
-     * timer is paused before syncReadAnalytics reads SECONDS, so only resumed time is reported
+     * timer is paused before syncReadAnalytics reads mSeconds, so only resumed time is reported
      * there.
      */
     @Override
@@ -568,21 +568,21 @@ public class ArticleDetailActivity extends AppCompatActivity {
      * The payload order is user id, article id, the latest resume date, then the counted seconds.
      */
     private void syncReadAnalytics() {
-        ArrayList<String> readalytisCsv = new ArrayList<>();
-        readalytisCsv.add(String.valueOf(mSharedPref.getInt("user_id")));
-        readalytisCsv.add(selectedChapter);
-        readalytisCsv.add(dateNow);
-        readalytisCsv.add(String.valueOf(SECONDS));
+        ArrayList<String> readAnalyticsCsv = new ArrayList<>();
+        readAnalyticsCsv.add(String.valueOf(mSharedPref.getInt("user_id")));
+        readAnalyticsCsv.add(selectedChapter);
+        readAnalyticsCsv.add(dateNow);
+        readAnalyticsCsv.add(String.valueOf(mSeconds));
 
         RetrofitRestApiProvider mAPIProvider = new RetrofitRestApiProvider(ArticleDetailActivity.this, "https://api.example");
-        mAPIProvider.saveReadArticleAnalytics(downoloadAnayticsCallback, readalytisCsv);
+        mAPIProvider.saveReadArticleAnalytics(mReadAnalyticsCallback, readAnalyticsCsv);
     }
 
     /**
      * Both analytics callbacks ignore success and failure alike, so a failed upload is not retried
      * or reported.
      */
-    Callback downoloadAnayticsCallback = new Callback<GenericResponse>() {
+    Callback mReadAnalyticsCallback = new Callback<GenericResponse>() {
         @Override
         public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
 

@@ -65,7 +65,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
      * This is the request code for the reading-settings screen, whose reply is handled in
      * onActivityResult.
      */
-    private int RESULT_CODE = 100;
+    private int REQUEST_CODE_SETTINGS = 100;
     private EditorialsModel articleInfo;
     private EditorialsModel nextArticleInfo;
     private EditorialsModel prevArticleInfo;
@@ -116,8 +116,8 @@ public class EditorialDetailActivity extends AppCompatActivity {
      */
     private boolean checkWifiConnect() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-        if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI && mWifi.isConnected()) {
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+        if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI && activeNetwork.isConnected()) {
             return true;
         }
         return false;
@@ -247,7 +247,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(EditorialDetailActivity.this, ArticleCustomMenuActivity.class);
-                startActivityForResult(intent, RESULT_CODE);
+                startActivityForResult(intent, REQUEST_CODE_SETTINGS);
             }
         });
         premiumFloatingButton.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ import com.minomex.toppers.utils.EasyPadhaiSharedPreferance;
 
 public class TestTabQuestionActivity extends AppCompatActivity {
 
-    private static final int RESULT_CODE = 100;
+    private static final int REQUEST_CODE_SETTINGS = 100;
 
     private Toolbar mToolbar;
     private TextView mTvQuestionNumber, mTvTimer, mTvQuestion;
@@ -64,7 +64,7 @@ public class TestTabQuestionActivity extends AppCompatActivity {
     /**
      * Seconds used so far; the limit is time_for_start in seconds, 0 when the test has none.
      */
-    private int SECONDS = 0;
+    private int mSeconds = 0;
     private int mTimeLimit;
     Handler handle = new Handler();
 
@@ -114,7 +114,7 @@ public class TestTabQuestionActivity extends AppCompatActivity {
         int startQuestion = 0;
         if (TextUtils.equals(mDatabase.checkTestState(mTestId), Constants.TestStatusPaused)) {
             Test.TestInfo pausedInfo = mDatabase.getPausedTestMetaData(mTestId);
-            SECONDS = Integer.parseInt(pausedInfo.getTestTimer());
+            mSeconds = Integer.parseInt(pausedInfo.getTestTimer());
             startQuestion = Integer.parseInt(pausedInfo.getTestQuestionState());
         } else {
             // A test started afresh starts blank, whatever answers an earlier pause stored.
@@ -166,7 +166,7 @@ public class TestTabQuestionActivity extends AppCompatActivity {
     }
 
     private void showTime() {
-        mTvTimer.setText(String.format("%02d:%02d", SECONDS / 60, SECONDS % 60));
+        mTvTimer.setText(String.format("%02d:%02d", mSeconds / 60, mSeconds % 60));
     }
 
     //It handles the click events of the options, the review mark and previous / next.
@@ -202,8 +202,8 @@ public class TestTabQuestionActivity extends AppCompatActivity {
         final Runnable timerRunnable = new Runnable() {
             @Override
             public void run() {
-                SECONDS++;
-                if (mTimeLimit > 0 && SECONDS >= mTimeLimit) {
+                mSeconds++;
+                if (mTimeLimit > 0 && mSeconds >= mTimeLimit) {
                     submitTest();
                     return;
                 }
@@ -237,7 +237,7 @@ public class TestTabQuestionActivity extends AppCompatActivity {
         handle.removeCallbacksAndMessages(null);
         if (!mIsSubmitted) {
             mDatabase.open();
-            mDatabase.changeTestStatusAndTimespan(mTestId, Constants.TestStatusPaused, String.valueOf(SECONDS));
+            mDatabase.changeTestStatusAndTimespan(mTestId, Constants.TestStatusPaused, String.valueOf(mSeconds));
             mDatabase.updateTestQuestionState(mTestId, mCurrentQuestion);
             mDatabase.updateTestContent(mTestId, EasyPadhaiJsonParser.convertTypeToJson(this, mLoadQuestions,
                     RefreshQuestionTestModel.class));
@@ -249,14 +249,14 @@ public class TestTabQuestionActivity extends AppCompatActivity {
         mIsSubmitted = true;
         handle.removeCallbacksAndMessages(null);
         mDatabase.open();
-        mDatabase.changeTestStatusAndTimespan(mTestId, Constants.TestStatusSubmited, String.valueOf(SECONDS));
+        mDatabase.changeTestStatusAndTimespan(mTestId, Constants.TestStatusSubmited, String.valueOf(mSeconds));
         mDatabase.updateTestQuestionState(mTestId, 0);
         mDatabase.close();
 
         Intent intent = new Intent(TestTabQuestionActivity.this, TestTabResultActivity.class);
         intent.putExtra("testName", mTestName);
         intent.putExtra("testId", mTestId);
-        intent.putExtra("timeTaken", String.valueOf(SECONDS));
+        intent.putExtra("timeTaken", String.valueOf(mSeconds));
         startActivity(intent);
         finish();
     }
@@ -285,7 +285,7 @@ public class TestTabQuestionActivity extends AppCompatActivity {
                 submitTest();
                 return true;
             case R.id.action_settings:
-                startActivityForResult(new Intent(TestTabQuestionActivity.this, QuestionairCustomMenuActivity.class), RESULT_CODE);
+                startActivityForResult(new Intent(TestTabQuestionActivity.this, QuestionairCustomMenuActivity.class), REQUEST_CODE_SETTINGS);
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
