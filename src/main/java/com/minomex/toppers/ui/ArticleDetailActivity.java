@@ -413,9 +413,6 @@ public class ArticleDetailActivity extends AppCompatActivity {
 
         mArticleWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             public void onScroll(int deltaX, int deltaY) {
-                double webViewContentHeight = Math.floor(mArticleWebView.getContentHeight() * mArticleWebView.getScale());
-                float webViewHeight = mArticleWebView.getScrollY();
-                float scrollViewHeight = mArticleWebView.getHeight();
             }
         });
 

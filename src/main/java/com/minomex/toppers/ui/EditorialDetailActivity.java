@@ -93,11 +93,11 @@ public class EditorialDetailActivity extends AppCompatActivity {
      * activity is visible or resuming.
      */
     private void registerWifiReceiver() {
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("android.net.wifi.STATE_CHANGE");
-        intent.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        intent.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(mWifiReceiver, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.wifi.STATE_CHANGE");
+        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(mWifiReceiver, filter);
     }
 
     private void unregisterWifiReceiver() {
@@ -315,11 +315,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
         mWebSettings = mArticleWebView.getSettings();
         mArticleWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
-            public void onScroll(int scrollY, int oldScrollY) {
-                double webviewHeight = mArticleWebView.getContentHeight() * mArticleWebView.getScale();
-                int webview = (int) Math.floor(webviewHeight);
-                int s = mArticleWebView.getScrollY();
-                int h = mArticleWebView.getHeight();
+            public void onScroll(int deltaX, int deltaY) {
             }
         });
         btNext.setOnClickListener(new View.OnClickListener() {
@@ -496,7 +492,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
                 + "} "
                 + "body { "
                 + "font-family:\"MyFont\"} </style>";
-        String cssCode = "<link rel=" + "stylesheet" + " href='" + mCSSName + "'>";
+        String cssCode = "<link rel=stylesheet href='" + mCSSName + "'>";
         String content = articleInfo.getArticleContent();
         // Text size comes from mFontSize through WebSettings, not from CSS. Caching is turned off
         // so the rebuilt document is rendered fresh each time.
@@ -527,8 +523,7 @@ public class EditorialDetailActivity extends AppCompatActivity {
     private void showSelectedSettings() {
         // Each matching case reloads the document, so one call can reload the WebView up to three
         // times: size, theme and font.
-        int mCurrentResultCode = mSharedPref.getInt("shared_pref_result_code_for_font");
-        switch (mCurrentResultCode) {
+        switch (mSharedPref.getInt("shared_pref_result_code_for_font")) {
             case 1: {
                 mFontSize = WebSettings.TextSize.SMALLEST;
 
