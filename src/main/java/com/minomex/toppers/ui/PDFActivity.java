@@ -33,7 +33,7 @@ public class PDFActivity extends AppCompatActivity
     private Button mBtViewMore;
     private DatabaseOperations mDatabase;
     private ArrayList<RefreshPDFModel.PDFItem> mPDFInfo;
-    private ListView mTestsListView;
+    private ListView mPdfListView;
     private int mScrollIndex;
     private int mScrollTop;
     private Toolbar mToolbar;
@@ -45,9 +45,9 @@ public class PDFActivity extends AppCompatActivity
         // Stores the first visible row and that row's pixel offset from the list's top padding.
         // For example, index 12 with the top at -30 brings back the same partly scrolled row. With
         // no child views the offset falls back to 0.
-        mScrollIndex = mTestsListView.getFirstVisiblePosition();
-        View headerView = mTestsListView.getChildAt(0);
-        mScrollTop = (headerView == null ? 0 : headerView.getTop() - mTestsListView.getPaddingTop());
+        mScrollIndex = mPdfListView.getFirstVisiblePosition();
+        View firstChild = mPdfListView.getChildAt(0);
+        mScrollTop = (firstChild == null ? 0 : firstChild.getTop() - mPdfListView.getPaddingTop());
 
     }
 
@@ -56,7 +56,7 @@ public class PDFActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generic_listview_activity);
 
-        mTestsListView = (ListView) findViewById(R.id.lv_tests);
+        mPdfListView = (ListView) findViewById(R.id.lv_tests);
         mToolbar = (Toolbar) findViewById(R.id.toolbar_questions_map);
 
         setSupportActionBar(mToolbar);
@@ -74,12 +74,12 @@ public class PDFActivity extends AppCompatActivity
         mDatabase.open();
         // The argument 50 caps how many PDF entries are read; a null or empty result leaves
         // mPDFInfo unset and no adapter attached.
-        ArrayList<RefreshPDFModel.PDFItem> arr = mDatabase.fetchPDFs(50);
-        if (arr != null && arr.size() != 0) {
-            Log.d(TAG, "size is " + arr.size());
+        ArrayList<RefreshPDFModel.PDFItem> pdfs = mDatabase.fetchPDFs(50);
+        if (pdfs != null && pdfs.size() != 0) {
+            Log.d(TAG, "size is " + pdfs.size());
             // A new list is built from the database result, so the adapter holds its own list
             // instance rather than the one returned by fetchPDFs.
-            mPDFInfo = new ArrayList<>(arr);
+            mPDFInfo = new ArrayList<>(pdfs);
             Log.d(TAG, "Get data from DB");
             displayFetchedData();
         }
@@ -88,7 +88,7 @@ public class PDFActivity extends AppCompatActivity
         mDatabase.close();
 
 
-        mTestsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mPdfListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PDFActivity.this, PdfDetailActivity.class);
@@ -105,7 +105,7 @@ public class PDFActivity extends AppCompatActivity
         super.onResume();
         // Restores the index and offset saved in onPause. On the first resume both are 0, which
         // shows the top of the list.
-        mTestsListView.setSelectionFromTop(mScrollIndex, mScrollTop);
+        mPdfListView.setSelectionFromTop(mScrollIndex, mScrollTop);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PDFActivity extends AppCompatActivity
         // The adapter is attached only for a non-empty list; onCreate already calls this method
         // only in that case.
         if (mPDFInfo != null && mPDFInfo.size() > 0) {
-            mTestsListView.setAdapter(adapterPDFTab);
+            mPdfListView.setAdapter(adapterPDFTab);
         }
 
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 public class TabPdfs extends Fragment implements View.OnClickListener {
     // UI Components
-    private ListView mTestsListView;
+    private ListView mPdfListView;
 
     /**
      * Copy of the up-to-ten items shown in the list; it stays null when the short query returns
@@ -57,11 +57,11 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        mScrollIndex = mTestsListView.getFirstVisiblePosition();
-        View childAt = mTestsListView.getChildAt(0);
+        mScrollIndex = mPdfListView.getFirstVisiblePosition();
+        View childAt = mPdfListView.getChildAt(0);
         // Offset example: a first child whose top is at 40 px in a list with 16 px top padding
         // stores 24; an empty list has no child and stores 0.
-        mScrollTop = (childAt == null) ? 0: (childAt.getTop() - mTestsListView.getPaddingTop());
+        mScrollTop = (childAt == null) ? 0: (childAt.getTop() - mPdfListView.getPaddingTop());
     }
 
     @Nullable
@@ -70,7 +70,7 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
         try {
             mRootView = inflater.inflate(R.layout.test_listview_activity, container, false);
             // Initialize UI Components
-            mTestsListView = (ListView) mRootView.findViewById(R.id.lv_tests);
+            mPdfListView = (ListView) mRootView.findViewById(R.id.lv_tests);
             mAdFragment = mRootView.findViewById(R.id.adFragment);
 
             // DB object
@@ -82,10 +82,10 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
             View footerLayout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.generic_dashboard_component_fotter, null, false);
 
             //Adding the header and footer layout
-            mTestsListView.addHeaderView(headerLayout);
+            mPdfListView.addHeaderView(headerLayout);
             // Header and footer are attached before displayFetchedData sets the adapter, which is
             // the order ListView requires on older platform versions.
-            mTestsListView.addFooterView(footerLayout);
+            mPdfListView.addFooterView(footerLayout);
 
             mBtViewMore = (Button) footerLayout.findViewById(R.id.bt_view_more);
             mBtViewMore.setText("SEE ALL PDFs");
@@ -117,15 +117,15 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
             mDatabase.open();
 
             //Get all the pdfs
-            ArrayList<RefreshPDFModel.PDFItem> allTestInfo = mDatabase.fetchPDFs(-1);
+            ArrayList<RefreshPDFModel.PDFItem> allPdfs = mDatabase.fetchPDFs(-1);
 
             //Display last 10 pdfs only on the dashboard
-            ArrayList<RefreshPDFModel.PDFItem> TestsInfo = mDatabase.fetchPDFs(10);
+            ArrayList<RefreshPDFModel.PDFItem> latestPdfs = mDatabase.fetchPDFs(10);
             // With no PDFs, mPDFInfo stays null and the list keeps no adapter, but the header
             // counts are still set below.
-            if (TestsInfo != null && TestsInfo.size() != 0) {
-                Log.d(TAG, "size is " + TestsInfo.size());
-                mPDFInfo = new ArrayList<>(TestsInfo);
+            if (latestPdfs != null && latestPdfs.size() != 0) {
+                Log.d(TAG, "size is " + latestPdfs.size());
+                mPDFInfo = new ArrayList<>(latestPdfs);
 
                 Log.d(TAG, "Get data from DB");
                 //Once data is fetched display the same on the screen.
@@ -133,17 +133,17 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
             }
 
             //get read pdf count from the database
-            int submittedTestCount = mDatabase.getReadPDFCount();
+            int readPdfCount = mDatabase.getReadPDFCount();
             mDatabase.close();
 
             //Display ad if present only for non premium users.
             EasyPadhaiUtils.adDisplayPropertyWhenPremium(getActivity(),mAdFragment);
 
             //Display all the textviews on the dashboard.
-            totalTxtTV.setText(String.valueOf(allTestInfo.size()));
-            totalReadTxtTV.setText(String.valueOf(String.valueOf(submittedTestCount)));
+            totalTxtTV.setText(String.valueOf(allPdfs.size()));
+            totalReadTxtTV.setText(String.valueOf(readPdfCount));
             // Unread is derived rather than queried: 25 PDFs with 7 read shows 18.
-            totalUnreadTxtTV.setText(String.valueOf(allTestInfo.size() - submittedTestCount));
+            totalUnreadTxtTV.setText(String.valueOf(allPdfs.size() - readPdfCount));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
         // and partial scroll.
         super.onResume();
         //Load the same position on the screen similar to  back button
-        mTestsListView.setSelectionFromTop(mScrollIndex, mScrollTop);
+        mPdfListView.setSelectionFromTop(mScrollIndex, mScrollTop);
     }
 
     /**
@@ -167,7 +167,7 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
         // The adapter is built even for an empty list but is only attached when there are items.
         AdapterPDFTab pdfListAdapter = new AdapterPDFTab(getActivity(), mPDFInfo);
         if (mPDFInfo != null && mPDFInfo.size() > 0) {
-            mTestsListView.setAdapter(pdfListAdapter);
+            mPdfListView.setAdapter(pdfListAdapter);
         }
     }
 

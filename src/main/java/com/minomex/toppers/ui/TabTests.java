@@ -132,12 +132,12 @@ public class TabTests extends Fragment implements View.OnClickListener {
             ArrayList<Test.TestInfo> allTestInfo = mDatabase.fetchTestDetails(-1, -1);
 
             //Display last 10 test only on the dashboard
-            ArrayList<Test.TestInfo> TestsInfo = mDatabase.fetchTestDetails(-1, 10);
+            ArrayList<Test.TestInfo> latestTests = mDatabase.fetchTestDetails(-1, 10);
             // With no tests, no adapter is set and mTestsInfo stays null, yet the header counts
             // are still filled below.
-            if (TestsInfo != null && TestsInfo.size() != 0) {
-                Log.d(TAG, "size is " + TestsInfo.size());
-                mTestsInfo = new ArrayList<>(TestsInfo);
+            if (latestTests != null && latestTests.size() != 0) {
+                Log.d(TAG, "size is " + latestTests.size());
+                mTestsInfo = new ArrayList<>(latestTests);
 
                 Log.d(TAG, "Get data from DB");
                 //Once data is fetched display the same on the screen.
@@ -154,7 +154,7 @@ public class TabTests extends Fragment implements View.OnClickListener {
 
             //Display all the textviews on the dashboard.
             totalTxtTV.setText(String.valueOf(allTestInfo.size()));
-            totalReadTxtTV.setText(String.valueOf(String.valueOf(submittedTestCount)));
+            totalReadTxtTV.setText(String.valueOf(submittedTestCount));
             // Not-submitted is total minus submitted, for example 40 tests with 12 submitted shows
             // 28.
             totalUnreadTxtTV.setText(String.valueOf(allTestInfo.size() - submittedTestCount));
