@@ -31,7 +31,7 @@ public class AllArticleList extends AppCompatActivity {
     private DatabaseOperations mdatabase;
     private List<ArticlesModel> articlesList;
     private EasyPadhaiSharedPreferance mEasyPadhaiSharedPreferance;
-    private int mCategoryId;
+    private int mCategoryMonth;
     private int mScrollIndex;
     private int mScrollTop;
 
@@ -73,9 +73,9 @@ public class AllArticleList extends AppCompatActivity {
         lvArticlesList = (ListView) findViewById(R.id.lvarticles);
         mLaodingCard = (LinearLayout) findViewById(R.id.card_loading);
         mdatabase.open();
-        mCategoryId = getIntent().getIntExtra("categoryMonth", 0);
+        mCategoryMonth = getIntent().getIntExtra("categoryMonth", 0);
         int categoryYear = getIntent().getIntExtra("categoryYear", 0);
-        articlesList = mdatabase.fetchAllArticles(mCategoryId, categoryYear, -1);
+        articlesList = mdatabase.fetchAllArticles(mCategoryMonth, categoryYear, -1);
 
         mdatabase.close();
         if (articlesList.size() > 0) {
@@ -88,11 +88,7 @@ public class AllArticleList extends AppCompatActivity {
 
 
         // Analytics event for opening the article list
-        String activityName = "article-list-page";
-        String noteLabel = "";
-        String noteMessage = "category name : " + Constants.getCategoryName(mCategoryId);
-
-        EasyPadhaiUtils.SendEventGoogleAnalytics(activityName, noteLabel, noteMessage,this);
+        EasyPadhaiUtils.SendEventGoogleAnalytics("article-list-page", "", "category name : " + Constants.getCategoryName(mCategoryMonth), this);
 
 
     }
@@ -103,8 +99,8 @@ public class AllArticleList extends AppCompatActivity {
 
         mdatabase.open();
         int categoryYear = getIntent().getIntExtra("categoryYear", 0);
-        mCategoryId = getIntent().getIntExtra("categoryMonth", 0);
-        articlesList = mdatabase.fetchAllArticles(mCategoryId, categoryYear, -1);
+        mCategoryMonth = getIntent().getIntExtra("categoryMonth", 0);
+        articlesList = mdatabase.fetchAllArticles(mCategoryMonth, categoryYear, -1);
 
         mdatabase.close();
 

@@ -31,7 +31,7 @@ public class AllEditorialsList extends AppCompatActivity {
     private DatabaseOperations mdatabase;
     private List<EditorialsModel> editorialsList;
     private EasyPadhaiSharedPreferance mEasyPadhaiSharedPreferance;
-    private int mCategoryId;
+    private int mCategoryMonth;
     private int mScrollIndex, mScrollTop;
 
     /**
@@ -73,9 +73,9 @@ public class AllEditorialsList extends AppCompatActivity {
         lvEditorialsList = (ListView) findViewById(R.id.lvarticles);
         mLaodingCard = (LinearLayout) findViewById(R.id.card_loading);
         mdatabase.open();
-        mCategoryId = getIntent().getIntExtra("categoryMonth", 0);
+        mCategoryMonth = getIntent().getIntExtra("categoryMonth", 0);
         int categoryYear = getIntent().getIntExtra("categoryYear", 0);
-        editorialsList = mdatabase.fetchAllEditorials(mCategoryId, categoryYear, -1);
+        editorialsList = mdatabase.fetchAllEditorials(mCategoryMonth, categoryYear, -1);
 
         mdatabase.close();
         if (editorialsList.size() > 0) {
@@ -85,11 +85,7 @@ public class AllEditorialsList extends AppCompatActivity {
         }
 
         // Analytics event for opening the editorial list
-        String activityName = "article-list-page";
-        String noteLabel = "";
-        String noteMessage = "category name : " +Constants.getCategoryName(mCategoryId);
-
-        EasyPadhaiUtils.SendEventGoogleAnalytics(activityName, noteLabel, noteMessage, this);
+        EasyPadhaiUtils.SendEventGoogleAnalytics("article-list-page", "", "category name : " + Constants.getCategoryName(mCategoryMonth), this);
 
     }
 
@@ -99,8 +95,8 @@ public class AllEditorialsList extends AppCompatActivity {
 
         mdatabase.open();
         int categoryYear = getIntent().getIntExtra("categoryYear", 0);
-        mCategoryId = getIntent().getIntExtra("categoryMonth", 0);
-        editorialsList = mdatabase.fetchAllEditorials(mCategoryId, categoryYear, -1);
+        mCategoryMonth = getIntent().getIntExtra("categoryMonth", 0);
+        editorialsList = mdatabase.fetchAllEditorials(mCategoryMonth, categoryYear, -1);
 
         mdatabase.close();
 
