@@ -224,11 +224,11 @@ public class TabArticle extends Fragment {
         }
     }
 
-    public void setLoadingStatus(boolean setRefreshStatus) {
+    public void setLoadingStatus(boolean isLoading) {
 
         // mLaodingCard is null until onCreateView has run, so an earlier call changes nothing.
         if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(setRefreshStatus ? LinearLayout.VISIBLE : LinearLayout.GONE);
+            mLaodingCard.setVisibility(isLoading ? LinearLayout.VISIBLE : LinearLayout.GONE);
         }
 
     }

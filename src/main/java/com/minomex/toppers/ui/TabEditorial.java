@@ -131,13 +131,13 @@ public class TabEditorial extends Fragment {
         mCategoryId = "1";
         editorialsList = mdatabase.fetchAllEditorials(-1,-1,10);
         int editorialsCount = mdatabase.getEditorialCount(Integer.parseInt(mCategoryId));
-        int readArticleCount = mdatabase.getReadEditorialCount();
+        int readEditorialCount = mdatabase.getReadEditorialCount();
         // Unread is derived by subtraction; for example, 50 editorials with 12 read shows 38.
-        int unReadArticleCount = editorialsCount - readArticleCount;
+        int unReadEditorialCount = editorialsCount - readEditorialCount;
         mdatabase.close();
         tvTotalEditorials.setText(String.valueOf(editorialsCount));
-        tvTotalReadEditorials.setText(String.valueOf(readArticleCount));
-        tvTotalUnReadEditorials.setText(String.valueOf(unReadArticleCount));
+        tvTotalReadEditorials.setText(String.valueOf(readEditorialCount));
+        tvTotalUnReadEditorials.setText(String.valueOf(unReadEditorialCount));
         setList();
         // Restored after the adapter is replaced, because a new adapter resets the list to the
         // top. Both values are 0 before the first pause.
@@ -175,11 +175,11 @@ public class TabEditorial extends Fragment {
         }
     }
 
-    public void setLoadingStatus(boolean setRefreshStatus) {
+    public void setLoadingStatus(boolean isLoading) {
 
         // Has no effect until onCreateView has found the loading card.
         if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(setRefreshStatus ? LinearLayout.VISIBLE : LinearLayout.GONE);
+            mLaodingCard.setVisibility(isLoading ? LinearLayout.VISIBLE : LinearLayout.GONE);
         }
 
     }
