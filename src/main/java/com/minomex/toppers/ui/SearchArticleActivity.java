@@ -48,7 +48,7 @@ public class SearchArticleActivity extends AppCompatActivity {
      */
     private int mScrollIndex = 0;
     private int mScrollTop = 0;
-    private String serachTxt;
+    private String searchText;
     private Toolbar mToolbar;
     private EasyPadhaiSharedPreferance mEasyPadhaiSharedPreferance;
 
@@ -64,7 +64,7 @@ public class SearchArticleActivity extends AppCompatActivity {
         mNoDataTxt = (TextView) findViewById(R.id.tvNoData);
         // The extra is both the query text and the toolbar title; it is null if the starting
         // intent carries no "articleTitle".
-        serachTxt = getIntent().getStringExtra("articleTitle");
+        searchText = getIntent().getStringExtra("articleTitle");
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.mipmap.back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class SearchArticleActivity extends AppCompatActivity {
                 SearchArticleActivity.this.finish();
             }
         });
-        getSupportActionBar().setTitle(serachTxt);
+        getSupportActionBar().setTitle(searchText);
         // The search runs once per activity creation; onResume does not run it again.
         new SearchText().execute();
 
@@ -141,7 +141,7 @@ public class SearchArticleActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             // The connection is opened just before the query and closed right after it.
             mdatabase.open();
-            articlesList = mdatabase.searchArticles(serachTxt);
+            articlesList = mdatabase.searchArticles(searchText);
             mdatabase.close();
             return null;
         }

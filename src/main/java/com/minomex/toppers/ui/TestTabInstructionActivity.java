@@ -81,16 +81,16 @@ public class TestTabInstructionActivity extends AppCompatActivity {
         //The test id is passed in by the previous activity.
         mdatabase = new DatabaseOperations(TestTabInstructionActivity.this);
 
-        Test.TestInfo testStartCountTxt;
+        Test.TestInfo testInfo;
         mdatabase.open();
         // The id is carried as a string and parsed here; a missing or non-numeric testId throws,
         // and onCreate has no catch for it.
-        testStartCountTxt = mdatabase.getTestInfo(Integer.parseInt(getIntent().getStringExtra("testId").toString()));
+        testInfo = mdatabase.getTestInfo(Integer.parseInt(getIntent().getStringExtra("testId").toString()));
         mdatabase.close();
         // The looked-up test supplies the question total and the value shown beside the minute
         // label.
-        totalTxtTV.setText(String.valueOf(testStartCountTxt.getTotalNoOfQuestion()));
-        totalReadTxtTV.setText(String.valueOf(testStartCountTxt.getTimeToStartTest()));
+        totalTxtTV.setText(String.valueOf(testInfo.getTotalNoOfQuestion()));
+        totalReadTxtTV.setText(String.valueOf(testInfo.getTimeToStartTest()));
     }
 
     //It handles the click events

@@ -55,7 +55,6 @@ public class TestTabQMapActivity extends AppCompatActivity {
         });
         // The title comes from the testName extra passed in by the caller.
         getSupportActionBar().setTitle(getIntent().getStringExtra("testName"));
-        getIntent();
 
         // Get question map related data
         GridView gridview = (GridView) findViewById(R.id.question_map_gridview);
