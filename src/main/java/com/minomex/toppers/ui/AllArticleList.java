@@ -23,7 +23,7 @@ import com.minomex.toppers.utils.EasyPadhaiUtils;
 import java.util.List;
 
 public class AllArticleList extends AppCompatActivity {
-    private LinearLayout mLaodingCard;
+    private LinearLayout mLoadingCard;
     private Toolbar mToolbar;
     private ArticlesAdapter mGenericDashboardAdapter;
     private ListView lvArticlesList;
@@ -71,7 +71,7 @@ public class AllArticleList extends AppCompatActivity {
 
 
         lvArticlesList = (ListView) findViewById(R.id.lvarticles);
-        mLaodingCard = (LinearLayout) findViewById(R.id.card_loading);
+        mLoadingCard = (LinearLayout) findViewById(R.id.card_loading);
         mdatabase.open();
         mCategoryMonth = getIntent().getIntExtra("categoryMonth", 0);
         int categoryYear = getIntent().getIntExtra("categoryYear", 0);
@@ -128,7 +128,7 @@ public class AllArticleList extends AppCompatActivity {
 
 
     public void setLoadingStatus(boolean isLoading) {
-        mLaodingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        mLoadingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -23,7 +23,7 @@ import com.minomex.toppers.utils.EasyPadhaiUtils;
 import java.util.List;
 
 public class AllEditorialsList extends AppCompatActivity {
-    private LinearLayout mLaodingCard;
+    private LinearLayout mLoadingCard;
     private Toolbar mToolbar;
     private EditorialsAdapter mGenericDashboardAdapter;
     private ListView lvEditorialsList;
@@ -71,7 +71,7 @@ public class AllEditorialsList extends AppCompatActivity {
 
 
         lvEditorialsList = (ListView) findViewById(R.id.lvarticles);
-        mLaodingCard = (LinearLayout) findViewById(R.id.card_loading);
+        mLoadingCard = (LinearLayout) findViewById(R.id.card_loading);
         mdatabase.open();
         mCategoryMonth = getIntent().getIntExtra("categoryMonth", 0);
         int categoryYear = getIntent().getIntExtra("categoryYear", 0);
@@ -123,6 +123,6 @@ public class AllEditorialsList extends AppCompatActivity {
     }
 
         public void setLoadingStatus(boolean isLoading) {
-            mLaodingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+            mLoadingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
     }

@@ -43,7 +43,7 @@ public class CategoryListActivity extends AppCompatActivity implements View.OnCl
     private Button                  mBtViewMore;
     private View                    mAdFragment;
     private ListView                mTestsListView;
-    private LinearLayout            mLaodingCard;
+    private LinearLayout            mLoadingCard;
     private DatabaseOperations      mDatabase;
     private ArrayList<Test.TestInfo> mTestsInfo;
     private Toolbar toolbar;
@@ -83,7 +83,7 @@ public class CategoryListActivity extends AppCompatActivity implements View.OnCl
         getSupportActionBar().setTitle(getIntent().getStringExtra("extra_data"));
         mDatabase = new DatabaseOperations(this);
 
-        mLaodingCard = (LinearLayout)findViewById(R.id.card_loading);
+        mLoadingCard = (LinearLayout)findViewById(R.id.card_loading);
 
         // The database stays open only until the close below. Later writes have to reopen it
         // themselves.
@@ -155,8 +155,8 @@ public class CategoryListActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void setLoadingStatus(boolean status) {
-        if(mLaodingCard != null) {
-            mLaodingCard.setVisibility(status ? View.VISIBLE : View.GONE);
+        if(mLoadingCard != null) {
+            mLoadingCard.setVisibility(status ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -37,7 +37,7 @@ public class PDFActivity extends AppCompatActivity
     private int mScrollIndex;
     private int mScrollTop;
     private Toolbar mToolbar;
-    private LinearLayout mLaodingCard;
+    private LinearLayout mLoadingCard;
 
     @Override
     public void onPause() {
@@ -70,7 +70,7 @@ public class PDFActivity extends AppCompatActivity
         });
 
         mDatabase = new DatabaseOperations(PDFActivity.this);
-        mLaodingCard = (LinearLayout) findViewById(R.id.card_loading);
+        mLoadingCard = (LinearLayout) findViewById(R.id.card_loading);
         mDatabase.open();
         // The argument 50 caps how many PDF entries are read; a null or empty result leaves
         // mPDFInfo unset and no adapter attached.
@@ -124,8 +124,8 @@ public class PDFActivity extends AppCompatActivity
     }
 
     public void setLoadingStatus(boolean isLoading) {
-        if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        if (mLoadingCard != null) {
+            mLoadingCard.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -53,7 +53,7 @@ public class TabArticle extends Fragment {
     ArticlesModel pinArticle;
     private String mCategoryId;
     private EasyPadhaiSharedPreferance mEasyPadhaiSharedPreferance;
-    private LinearLayout mLaodingCard;
+    private LinearLayout mLoadingCard;
     private View mRootView;
     private ImageView ivThumbnail;
     private Button mBtViewMore;
@@ -79,7 +79,7 @@ public class TabArticle extends Fragment {
             // ListView on older platforms requires that order.
             lvArticlesList.addHeaderView(tempDashboardHeader);
             lvArticlesList.addFooterView(tempDashboardFooter);
-            mLaodingCard = (LinearLayout)mRootView.findViewById(R.id.card_loading);
+            mLoadingCard = (LinearLayout)mRootView.findViewById(R.id.card_loading);
             mBtViewMore = (Button) tempDashboardFooter.findViewById(R.id.bt_view_more);
 
             mBtViewMore.setOnClickListener(new View.OnClickListener() {
@@ -226,9 +226,9 @@ public class TabArticle extends Fragment {
 
     public void setLoadingStatus(boolean isLoading) {
 
-        // mLaodingCard is null until onCreateView has run, so an earlier call changes nothing.
-        if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(isLoading ? LinearLayout.VISIBLE : LinearLayout.GONE);
+        // mLoadingCard is null until onCreateView has run, so an earlier call changes nothing.
+        if (mLoadingCard != null) {
+            mLoadingCard.setVisibility(isLoading ? LinearLayout.VISIBLE : LinearLayout.GONE);
         }
 
     }

@@ -45,7 +45,7 @@ public class TabEditorial extends Fragment {
     private TextView tvTotalUnReadEditorials;
     private String mCategoryId;
     private EasyPadhaiSharedPreferance mEasyPadhaiSharedPreferance;
-    private LinearLayout mLaodingCard;
+    private LinearLayout mLoadingCard;
     private View mRootView;
     private Button mBtViewMore;
     private View mAdFragment;
@@ -70,7 +70,7 @@ public class TabEditorial extends Fragment {
             View tempDashboardFooter = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.generic_dashboard_component_fotter, null, false);
             lvEditorialsList.addHeaderView(tempDashboardHeader);
             lvEditorialsList.addFooterView(tempDashboardFooter);
-            mLaodingCard = (LinearLayout)mRootView.findViewById(R.id.card_loading);
+            mLoadingCard = (LinearLayout)mRootView.findViewById(R.id.card_loading);
             mBtViewMore = (Button) tempDashboardFooter.findViewById(R.id.bt_view_more);
             // The footer layout is shared with the article tab, so its button is relabelled here
             // for editorials.
@@ -178,8 +178,8 @@ public class TabEditorial extends Fragment {
     public void setLoadingStatus(boolean isLoading) {
 
         // Has no effect until onCreateView has found the loading card.
-        if (mLaodingCard != null) {
-            mLaodingCard.setVisibility(isLoading ? LinearLayout.VISIBLE : LinearLayout.GONE);
+        if (mLoadingCard != null) {
+            mLoadingCard.setVisibility(isLoading ? LinearLayout.VISIBLE : LinearLayout.GONE);
         }
 
     }

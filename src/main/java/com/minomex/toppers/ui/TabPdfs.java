@@ -51,7 +51,7 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
      */
     private int mScrollIndex;
     private int mScrollTop;
-    private LinearLayout mLaodingCard;
+    private LinearLayout mLoadingCard;
 
     //Save position of the listview
     @Override
@@ -111,7 +111,7 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
             TextView totalReadTxtTV = (TextView) headerLayout.findViewById(R.id.tv_total_read_txt);
             TextView totalUnreadTxtTV = (TextView) headerLayout.findViewById(R.id.tv_total_unread_txt);
 
-            mLaodingCard = (LinearLayout) mRootView.findViewById(R.id.card_loading);
+            mLoadingCard = (LinearLayout) mRootView.findViewById(R.id.card_loading);
             // Every query below runs on this open connection, which is closed right after the read
             // count is fetched.
             mDatabase.open();
@@ -181,8 +181,8 @@ public class TabPdfs extends Fragment implements View.OnClickListener {
      * null and the call does nothing.
      */
     public void setLoadingStatus(boolean status) {
-        if(mLaodingCard!=null) {
-            mLaodingCard.setVisibility(status ? View.VISIBLE : View.GONE);
+        if(mLoadingCard!=null) {
+            mLoadingCard.setVisibility(status ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -59,7 +59,7 @@ public class TabTests extends Fragment implements View.OnClickListener {
      */
     private int mScrollIndex;
     private int mScrollTop;
-    private LinearLayout mLaodingCard;
+    private LinearLayout mLoadingCard;
 
     //Save position of the listview
     @Override
@@ -123,7 +123,7 @@ public class TabTests extends Fragment implements View.OnClickListener {
             TextView totalReadTxtTV = (TextView) headerLayout.findViewById(R.id.tv_total_read_txt);
             TextView totalUnreadTxtTV = (TextView) headerLayout.findViewById(R.id.tv_total_unread_txt);
 
-            mLaodingCard = (LinearLayout) mRootView.findViewById(R.id.card_loading);
+            mLoadingCard = (LinearLayout) mRootView.findViewById(R.id.card_loading);
             // All three queries use this open connection, which is closed right after the
             // submitted count.
             mDatabase.open();
@@ -220,8 +220,8 @@ public class TabTests extends Fragment implements View.OnClickListener {
      * Shows or hides the loading card once onCreateView has found it; earlier calls do nothing.
      */
     public void setLoadingStatus(boolean status) {
-        if(mLaodingCard!=null) {
-            mLaodingCard.setVisibility(status ? View.VISIBLE : View.GONE);
+        if(mLoadingCard!=null) {
+            mLoadingCard.setVisibility(status ? View.VISIBLE : View.GONE);
         }
     }
 }
