@@ -88,8 +88,8 @@ public class TabTests extends Fragment implements View.OnClickListener {
             mDatabase = new DatabaseOperations(getActivity());
 
             //Linear Layout to inflate the header and footer layout
-            LayoutInflater mInflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View headerLayout = mInflater1.inflate(R.layout.generic_dashboard_component_header, null, false);
+            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View headerLayout = layoutInflater.inflate(R.layout.generic_dashboard_component_header, null, false);
             View footerLayout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.generic_dashboard_component_fotter, null, false);
 
             //Adding the header and footer layout
