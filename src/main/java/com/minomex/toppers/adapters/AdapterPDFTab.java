@@ -51,8 +51,8 @@ import retrofit2.Retrofit;
  */
 public class AdapterPDFTab extends BaseAdapter {
     private static String TAG = "Adapter_TestBookActivity";
-    private int SECONDS = 0;
-    private int IS_TIMER_RUNNING = 0;
+    private int mSeconds = 0;
+    private int mIsTimerRunning = 0;
     private Activity mContext;
     private LayoutInflater mInflator;
     private ViewGroup mParent;
@@ -76,7 +76,7 @@ public class AdapterPDFTab extends BaseAdapter {
 
     /**
      * Reposts itself every second until stopTimer removes it. It counts only while
-     * IS_TIMER_RUNNING is 1.
+     * mIsTimerRunning is 1.
      */
     private void startTimer() {
 
@@ -85,8 +85,8 @@ public class AdapterPDFTab extends BaseAdapter {
             @Override
             public void run() {
 
-                if (IS_TIMER_RUNNING == 1) {
-                    SECONDS++;
+                if (mIsTimerRunning == 1) {
+                    mSeconds++;
                 }
                 handle.postDelayed(this, 1000);// setting the timer
                 // interval to
@@ -97,10 +97,10 @@ public class AdapterPDFTab extends BaseAdapter {
     }
 
     /**
-     * Stops counting and removes the posted runnable; downloadPDFFile resets SECONDS.
+     * Stops counting and removes the posted runnable; downloadPDFFile resets mSeconds.
      */
     private void stopTimer() {
-        IS_TIMER_RUNNING = 0;
+        mIsTimerRunning = 0;
         handle.removeCallbacksAndMessages(null);
 
     }
@@ -212,7 +212,7 @@ public class AdapterPDFTab extends BaseAdapter {
 
     /**
      * Here fileName names the saved file and chapterId is the item id sent with analytics. The
-     * date and timer start now, so SECONDS counts this download's time.
+     * date and timer start now, so mSeconds counts this download's time.
      */
     public void downloadPDFFile(String fileName, String url, int chapterId) {
 
@@ -220,8 +220,8 @@ public class AdapterPDFTab extends BaseAdapter {
 
         dateNow = Calendar.getInstance().getTime().toString();
 
-        SECONDS = 0;
-        IS_TIMER_RUNNING = 1;
+        mSeconds = 0;
+        mIsTimerRunning = 1;
 
         startTimer();
 
@@ -388,7 +388,7 @@ public class AdapterPDFTab extends BaseAdapter {
         metaData.add(String.valueOf(easyPadhaiSharedPreferance.getInt("user_id")));
         metaData.add(selectedChapter);
         metaData.add(dateNow);
-        metaData.add(String.valueOf(SECONDS));
+        metaData.add(String.valueOf(mSeconds));
 
 
         RetrofitRestApiProvider retrofitRestApiProvider = new RetrofitRestApiProvider(mContext, "https://studyapp.example");
